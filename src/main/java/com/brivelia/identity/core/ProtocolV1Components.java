@@ -1,0 +1,80 @@
+package com.brivelia.identity.core;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.brivelia.identity.IdentityManagerConfiguration;
+import com.brivelia.identity.esigp.data.EsigpCertificateStore;
+import com.brivelia.identity.esigp.data.EsigpRepository;
+import com.brivelia.identity.webregistration.api.RegistrationProvider;
+import com.brivelia.identity.webregistration.api.impl.DefaultRegistrationProvider;
+import com.brivelia.identity.remote.Algorithm;
+import com.brivelia.identity.remote.EcCurveConfig;
+import com.brivelia.identity.remote.KeySizeConfig;
+import com.brivelia.identity.impl.store.upgrade.NotVersionedUpgrades;
+
+import thirdparty.gson.adapters.runtime.DefaultAdapterFactory;
+import thirdparty.gson.adapters.runtime.SubtypeAdapterFactory;
+
+/**
+ * Factoría de componentes que utilizan el protocolo v1 de registro y sign.
+ */
+public class ProtocolV1Components extends IdentityComponents {
+
+    public ProtocolV1Components(Context context, IdentityManagerConfiguration configuration) {
+        super(context, configuration);
+    }
+
+    @Override
+    protected EsigpRepository createDiscoveryClient() {
+        // The v1 certificate store is backed by the shared key storage and the configured TLS
+        // anchor certificates.
+        EsigpCertificateStore certificateStore = new EsigpCertificateStore(
+                getKeyStorage(),
+                getConfiguration().getTracer(),
+                getConfiguration().getSignatureProviderTlsAnchorCertificates());
+
+        return new EsigpRepository(
+                certificateStore, getConfiguration().getSignatureProviderDiscoveryPath(),
+                getConfiguration().getConnectionTimeout(), getGson(), getSecureStorage(),
+                getConfiguration().getTracer());
+    }
+
+
+    @Override
+    protected Gson createGson() {
+        // El campo "type" del JSON selecciona la subclase de Algorithm
+        SubtypeAdapterFactory typeAdapterFactory =
+                SubtypeAdapterFactory.of(Algorithm.class, "type")
+                        .registerSubtype(KeySizeConfig.class, "RSA")
+                        .registerSubtype(EcCurveConfig.class, "EC");
+
+        // Gson consults factories registered later first, so the Algorithm subtype factory takes
+        // precedence over DefaultAdapterFactory.
+        return new GsonBuilder()
+                .disableHtmlEscaping()
+                .registerTypeAdapterFactory(new DefaultAdapterFactory())
+                .registerTypeAdapterFactory(typeAdapterFactory)
+                .create();
+    }
+
+    @Override
+    protected RegistrationProvider createIdentityStrategy() {
+        // Safe from recursion because createDiscoveryClient() uses the secure storage and Gson but
+        // never the identity strategy.
+        return new DefaultRegistrationProvider(
+                getDiscoveryClient(),
+                getSecureStorage(),
+                getConfiguration(),
+                getGson(),
+                getConfiguration().getTracer());
+    }
+
+    @Override
+    protected NotVersionedUpgrades createUpgrader() {
+        // V1 registers no migration steps.
+        return new NotVersionedUpgrades(getConfiguration().getTracer());
+    }
+
+}

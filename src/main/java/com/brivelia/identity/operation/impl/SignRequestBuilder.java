@@ -1,0 +1,49 @@
+package com.brivelia.identity.operation.impl;
+
+import com.brivelia.identity.esigp.data.signature.OperationDescriptor;
+import com.brivelia.identity.signing2.CertificateKeyPair;
+import com.brivelia.identity.xades.XmlSignatureBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one XmlSignatureBuilder per request. buildRequestBody sets the signing values on that same
+ * builder, so repeated calls reuse it and the latest values win.
+ */
+public class SignRequestBuilder {
+
+    private XmlSignatureBuilder builder;
+
+    public SignRequestBuilder(OperationDescriptor request, Map<String, Object> serviceData, byte[] data) {
+        this.builder = new XmlSignatureBuilder();
+        //
+        // set the properties
+        //
+        this.builder.setProcessData(new HashMap<String, Object>() {{
+            put("id", request.getId());
+            put("operation_type", request.getOperationType());
+            put("domain", request.getDomain());
+        }});
+
+        // With null data the content stays unset.
+        if (data != null) {
+            this.builder.setContent(data);
+        }
+
+        this.builder.setProcessData(request.getProcessData());
+        this.builder.setServiceData(serviceData);
+    }
+
+    public byte[] buildRequestBody(CertificateKeyPair signParams, String digest, Map<String, Object> policy) throws Exception {
+        //
+        // actual signing parts
+        //
+        this.builder.setPolicy(policy);
+        this.builder.setHashAlgorithm(digest);
+        this.builder.setCertificate(signParams.getCertificate());
+        this.builder.setPrivateKey(signParams.getPrivateKey());
+
+        return this.builder.sign();
+    }
+}

@@ -1,0 +1,152 @@
+package com.brivelia.identity.registration;
+
+import com.google.gson.Gson;
+import com.brivelia.identity.IdentityManagerConfiguration;
+import com.brivelia.identity.log.Tracer;
+import com.brivelia.identity.remote.api.IdentityEntry;
+import com.brivelia.identity.remote.api.RegistrationClient;
+import com.brivelia.identity.remote.api.SignatureResponse;
+import com.brivelia.identity.remote.api.SynchronizationRequest;
+import com.brivelia.identity.secure.storage.DeviceKeyData;
+import com.brivelia.identity.signing.IdentityId;
+import com.brivelia.identity.signing2.SignIdentity;
+import com.brivelia.identity.webregistration.api.RegistrationFlow;
+import com.brivelia.identity.webregistration.api.RegistrationProvider;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Service containing all logic to register a device and its authentication keypair to the
+ * signature provider.
+ */
+public class RegistrationService implements RegistrationProvider {
+
+    private DeviceKeyData device;
+    private RegistrationClient signatureProviderClient;
+    private WebViewRegistrationFlow webViewFlow;
+
+    public RegistrationService(DeviceKeyData device, IdentityManagerConfiguration configuration,
+                               Gson gson, Tracer tracer) {
+        this.device = device;
+        this.signatureProviderClient = new RegistrationClient(device,
+            configuration.getSignatureProviderUrl(),
+            configuration.getSignatureProviderRegistrationPath(),
+            configuration.getSignatureProviderTlsAnchorCertificates(),
+            configuration.getConnectionTimeout(), gson);
+        this.webViewFlow = new WebViewRegistrationFlow(signatureProviderClient,
+            device, configuration.getDeviceType(), tracer);
+    }
+
+    @Override
+    public RegistrationFlow getRegistrationFlow() {
+        return webViewFlow;
+    }
+
+    /**
+     * Returns the {@link RegistrationClient} to interface with the signature provider.
+     *
+     * @return the client.
+     */
+    public RegistrationClient getSignatureProviderClient() {
+        return signatureProviderClient;
+    }
+
+    /**
+     * Returns the identities in id that the signature provider does not report as signed. Any
+     * failure in the lookup, the synchronization or the filtering ends the Single with that error.
+     */
+    @Override
+    public Single<List<SignIdentity>> findRegistrations(Collection<SignIdentity> id) {
+        return fetchMissingIdentities(id);
+    }
+
+    private Single<List<SignIdentity>> fetchMissingIdentities(final Collection<SignIdentity> ids) {
+
+        // The services lookup must finish first, because the synchronization call is reached
+        // through it. The filter then needs the original ids to compare against the server's
+        // reply.
+        return signatureProviderClient.getRegistrationServices()
+            .flatMap(new Function<RegistrationClient.RegistrationServices, SingleSource<SignatureResponse>>() {
+                @Override
+                public SingleSource<SignatureResponse> apply(RegistrationClient.RegistrationServices services
+                ) throws Exception {
+                    return requestSignatures(ids, services);
+                }
+            })
+            .map(new Function<SignatureResponse, Set<IdentityEntry<IdentityId>>>() {
+                @Override
+                public Set<IdentityEntry<IdentityId>> apply(SignatureResponse signatureResponse
+                ) throws Exception {
+                    return extractSignedIdentityIds(signatureResponse);
+                }
+            })
+            .map(new Function<Set<IdentityEntry<IdentityId>>, List<SignIdentity>>() {
+                @Override
+                public List<SignIdentity> apply(Set<IdentityEntry<IdentityId>> signedIds
+                ) throws Exception {
+                    return excludeKnownIdentities(ids, signedIds);
+                }
+            });
+
+    }
+
+    private SingleSource<SignatureResponse> requestSignatures(
+        Collection<SignIdentity> ids,
+        RegistrationClient.RegistrationServices services) throws Exception {
+
+        // The set drops duplicate stored ids, so each one is sent once. The returned list can
+        // still hold duplicates, because filtering walks the original collection.
+        Set<String> identityVolatileIDs = new HashSet<>();
+        for (SignIdentity id : ids) {
+            identityVolatileIDs.add(id.getStoredId());
+        }
+
+        // An empty ids collection still sends a request, with an empty id set.
+        SynchronizationRequest synchronizationRequest =
+            new SynchronizationRequest(device.getDeviceId(), identityVolatileIDs);
+
+        return services.synchronizationProcesses().start(synchronizationRequest);
+    }
+
+    private static Set<IdentityEntry<IdentityId>> extractSignedIdentityIds(SignatureResponse signResp
+    ) throws Exception {
+        return signResp.getIdentityIds();
+    }
+
+    /**
+     * Keeps the input order. An identity counts as missing when no signed entry matches its stored
+     * id. Empty input gives an empty list.
+     */
+    private static List<SignIdentity> excludeKnownIdentities(Collection<SignIdentity> ids,
+                                                             Set<IdentityEntry<IdentityId>> signedIdentityIds
+    ) throws Exception {
+        List<SignIdentity> missingIds = new ArrayList<>();
+        for (SignIdentity id : ids) {
+            if (!containsIdentity(signedIdentityIds, id)) {
+                missingIds.add(id);
+            }
+        }
+        return missingIds;
+    }
+
+    /**
+     * Linear scan per identity, so filtering costs ids × signedIds comparisons.
+     */
+    private static boolean containsIdentity(Set<IdentityEntry<IdentityId>> signedIds, SignIdentity id) {
+        for (IdentityEntry<IdentityId> signedId : signedIds) {
+            if (signedId.getId().equals(id.getStoredId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,250 @@
+package com.brivelia.identity.webregistration.api.impl;
+
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.brivelia.identity.identity.WebViewListener;
+import com.brivelia.identity.esigp.data.EsigpCertificateStore;
+import com.brivelia.identity.esigp.data.EsigpRepository;
+import com.brivelia.identity.signing.IdentityId;
+import com.brivelia.identity.remote.Algorithm;
+import com.brivelia.identity.remote.device.DeviceApiClient;
+import com.brivelia.identity.remote.device.DeviceInfo;
+import com.brivelia.identity.remote.device.DeviceRegistrationRequest;
+import com.brivelia.identity.remote.device.RegistrationRedirect;
+import com.brivelia.identity.remote.device.SignatureResponse;
+import com.brivelia.identity.signing2.SignIdentity;
+import com.brivelia.identity.signing2.WebViewHelper;
+import com.brivelia.identity.webregistration.api.RegistrationFlow;
+import com.brivelia.identity.webregistration.api.RegistrationUrl;
+import com.brivelia.identity.secure.storage.DeviceKeyData;
+import com.brivelia.identity.log.Tracer;
+import com.brivelia.useridentity.common.certificates.CertificateDecoder;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.URL;
+import java.security.KeyPair;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.spongycastle.operator.ContentSigner;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.pkcs.PKCS10CertificationRequest;
+import org.spongycastle.pkcs.PKCS10CertificationRequestBuilder;
+
+public class DefaultRegistrationFlow implements RegistrationFlow {
+
+  private static final String REGISTRATION_DATA_URL_KEY = "registration_data_url";
+  private static final String ERROR_KEY = "error";
+
+  private EsigpRepository keyManagementService;
+  private DeviceApiClient signatureClient;
+  private DeviceKeyData keyPairProvider;
+  private String signatureProviderUrl;
+  private String registrationPath;
+  private Tracer tracer;
+
+  public DefaultRegistrationFlow(EsigpRepository keyManagementService,
+      DeviceApiClient signatureClient, DeviceKeyData keyPairProvider, String signatureProviderUrl,
+      String registrationPath, Tracer tracer) {
+    this.keyManagementService = keyManagementService;
+    this.signatureClient = signatureClient;
+    this.keyPairProvider = keyPairProvider;
+    this.signatureProviderUrl = signatureProviderUrl;
+    this.registrationPath = registrationPath;
+    this.tracer = tracer;
+  }
+
+  private DeviceApiClient.DeviceEndpoints createClient() throws Exception {
+    return signatureClient.getEndpoints();
+  }
+
+  private DeviceApiClient.DeviceEndpoints obtainClient() throws Exception {
+    return signatureClient.getEndpoints();
+  }
+
+  private CompletableSource continueRegistration(SignIdentity.IdentityEditor editor,
+      DeviceApiClient.DeviceEndpoints client,
+      SignatureResponse response) throws Exception {
+    return handleSignatureResponse(editor, client, response);
+  }
+
+  @Override
+  public Completable startRegistration(WebView webView, WebViewListener listener,
+      SignIdentity.IdentityEditor editor) {
+    return Single.fromCallable(this::obtainClient)
+        .flatMapCompletable(
+            client -> runRegistration(webView, listener, editor, client));
+  }
+
+  private CompletableSource resumeRegistration(SignIdentity.IdentityEditor editor,
+      DeviceApiClient.DeviceEndpoints client,
+      SignatureResponse response) throws Exception {
+    return handleSignatureResponse(editor, client, response);
+  }
+
+  private static void clearRegistration(SignIdentity.IdentityEditor editor) throws Exception {
+    editor.resetId(null);
+    editor.commitStore();
+  }
+
+  private void storeRegistrationResult(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
+    X509Certificate certificate = CertificateDecoder.decodeCertificate(component.getEncodedCertificate());
+    editor.addIdentity(component.getId(), new HashSet<>(component.getAttributes()), certificate);
+  }
+
+  private SingleSource<URL> requestRegistrationUrl(WebView webView, WebViewListener listener,
+      RegistrationRedirect component)
+      throws Exception {
+    return loadRegistrationUrl(component, webView, listener);
+  }
+
+  private CompletableSource signAndSubmit(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client,
+      DeviceInfo component) throws Exception {
+    return submitCertificateRequest(keyPairProvider, editor, component, client);
+  }
+
+  @Override public Completable completeRegistration(SignIdentity.IdentityEditor editor) {
+    return Single.fromCallable(this::createClient)
+        .flatMapCompletable(client -> sendSignatureRequest(editor, client));
+  }
+
+  private CompletableSource sendSignatureRequest(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client) throws Exception {
+    return client
+        .getRegistrationResult(editor.getIdentity().getRegistrationUrl().getUrl())
+        .flatMapCompletable(response -> resumeRegistration(editor, client, response));
+  }
+
+  private Completable submitCertificateRequest(DeviceKeyData keyPairProvider,
+      SignIdentity.IdentityEditor editor, DeviceInfo component,
+      DeviceApiClient.DeviceEndpoints client)
+      throws Exception {
+
+    Map<String, String> csrs = buildCsrMap(editor, component);
+
+    // Device registration.
+    String publicKey = Base64.encodeToString(keyPairProvider.getPublicKey().getEncoded(), Base64.NO_WRAP);
+    DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(keyPairProvider.getDeviceId(),
+        publicKey, csrs);
+    URL url = new URL(component.getRegistrationUrl());
+
+    editor.setRegistrationUrl(new RegistrationUrl(component.getRegistrationUrl()));
+
+    return client.postRegistration(url, deviceRegistration)
+        .flatMapCompletable(signatureResponse -> continueRegistration(editor, client, signatureResponse));
+  }
+
+  private Completable handleSignatureResponse(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client,
+      SignatureResponse response) throws Exception {
+    return applyRegistrationResponse(editor, response)
+        .andThen(client.ping(new URL(response.getConfirmationUrl())))
+        .doOnComplete(() -> clearRegistration(editor));
+  }
+
+  private Completable applyRegistrationResponse(SignIdentity.IdentityEditor editor,
+      SignatureResponse response) {
+    EsigpCertificateStore certificateStore = (EsigpCertificateStore) keyManagementService.getDataStore();
+
+    // Store the ESIGP account data.
+    certificateStore.store(response.getEsigpAccount().getId(),
+        response.getEsigpAccount().getSecret());
+
+    // Fetch the identity behind each returned reference.
+    List<Completable> completables = new ArrayList<>();
+    for (Map.Entry<String, String> entry : response.getIdentityReferences().entrySet()) {
+      Completable completable = keyManagementService.loadSignatureData()
+          .flatMapCompletable(endpoints -> fetchSignIdentity(entry, editor, endpoints));
+      completables.add(completable);
+    }
+
+    return Completable.merge(completables);
+  }
+
+  private CompletableSource fetchSignIdentity(Map.Entry<String, String> entry,
+      SignIdentity.IdentityEditor editor,
+      EsigpRepository.Endpoints endpoints) throws Exception {
+    return endpoints.getIdentityService().getIdentity(entry.getValue()).toSingle().doOnSuccess(component -> saveRegistration(editor, component)).toCompletable();
+  }
+
+  private void saveRegistration(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
+    storeRegistrationResult(editor, component);
+  }
+
+  private Map<String, String> buildCsrMap(SignIdentity.IdentityEditor editor,
+      DeviceInfo component)
+      throws Exception {
+    // Generate a CSR for each requested key.
+    Map<String, String> csrs = new HashMap<>();
+    for (Map.Entry<String, Algorithm> entry : component.getAlgorithms().entrySet()) {
+      KeyPair pair = editor.generateKeyPair(entry.getValue().getName());
+      // Placeholder subject DN.
+      csrs.put(entry.getKey(), createCsr("CN=request", pair));
+    }
+    return csrs;
+  }
+
+  private static String createCsr(String dn, KeyPair pair) throws Exception {
+    SubjectPublicKeyInfo info = SubjectPublicKeyInfo
+        .getInstance(pair.getPublic().getEncoded());
+    X500Name x500Name = new X500Name(dn);
+    ContentSigner signer;
+    if (pair.getPublic().getAlgorithm().equals("RSA")) {
+      signer = new JcaContentSignerBuilder("SHA256WithRSAEncryption").build(pair.getPrivate());
+    } else {
+      signer = new JcaContentSignerBuilder("SHA256withECDSA").build(pair.getPrivate());
+    }
+
+    PKCS10CertificationRequestBuilder p10Builder = new PKCS10CertificationRequestBuilder(x500Name, info);
+    PKCS10CertificationRequest csr = p10Builder.build(signer);
+
+    return Base64.encodeToString(csr.getEncoded(), Base64.NO_WRAP);
+  }
+
+  private Single<URL> loadRegistrationUrl(RegistrationRedirect component, final WebView webView,
+      final WebViewListener listener) {
+    return Single.<URL>create(emitter -> {
+      loadRegistrationPage(component, webView, listener, emitter);
+    });
+  }
+
+  private void loadRegistrationPage(RegistrationRedirect component, WebView webView, WebViewListener listener, SingleEmitter<URL> emitter) throws Exception {
+    X509Certificate[] certs = new X509Certificate[0];
+    if (component.getTlsAnchors() != null) {
+      certs = CertificateDecoder.decodeCertificates(component.getTlsAnchors());
+    }
+
+    WebViewHelper.loadRegistrationPage(webView, listener, certs, component.getRedirectScheme(),
+        REGISTRATION_DATA_URL_KEY, ERROR_KEY, emitter, tracer);
+    webView.loadUrl(component.getPageUrl());
+  }
+
+  private CompletableSource runRegistration(WebView webView, WebViewListener listener,
+      SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client)
+      throws Exception {
+    // Start the registration from an empty cookie session.
+    WebViewHelper.clearCookies();
+
+    Single<DeviceInfo> deviceInfo = client.getDeviceInfo(signatureProviderUrl + registrationPath).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(component -> requestRegistrationUrl(webView, listener, component))
+        .observeOn(Schedulers.io())
+        .flatMap(client::getEndpointInfo);
+
+    Completable completable = deviceInfo.flatMapCompletable(component -> signAndSubmit(editor, client, component));
+
+    return completable;
+  }
+}

@@ -1,0 +1,43 @@
+package com.brivelia.mobileidlib.definepin;
+
+import com.brivelia.mobileidlib.SchedulerProvider;
+import com.brivelia.mobileidlib.definepin.pinquality.PinQualityVerifier;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new DefinePinViewModel from the verifier and scheduler provider. No instance
+ * is cached here.
+ */
+public final class DefinePinViewModel_Factory implements Factory<DefinePinViewModel> {
+  private final Provider<PinQualityVerifier> pinQualityPolicyProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  public DefinePinViewModel_Factory(Provider<PinQualityVerifier> pinQualityPolicyProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
+    this.pinQualityPolicyProvider = pinQualityPolicyProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public DefinePinViewModel get() {
+    return newInstance(pinQualityPolicyProvider.get(), schedulerProvider.get());
+  }
+
+  public static DefinePinViewModel_Factory create(
+      Provider<PinQualityVerifier> pinQualityPolicyProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
+    return new DefinePinViewModel_Factory(pinQualityPolicyProvider, schedulerProvider);
+  }
+
+  /**
+   * Direct construction for callers that already hold a verifier and scheduler provider.
+   */
+  public static DefinePinViewModel newInstance(PinQualityVerifier pinQualityPolicy,
+      SchedulerProvider schedulerProvider) {
+    return new DefinePinViewModel(pinQualityPolicy, schedulerProvider);
+  }
+}
