@@ -1,6 +1,6 @@
 package com.brivelia.identity.client;
 
-import lib.json.adapter.fields.Keep;
+import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 

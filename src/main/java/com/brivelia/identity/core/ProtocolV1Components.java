@@ -14,8 +14,8 @@ import com.brivelia.identity.remote.EcCurveConfig;
 import com.brivelia.identity.remote.KeySizeConfig;
 import com.brivelia.identity.impl.store.upgrade.NotVersionedUpgrades;
 
-import thirdparty.gson.adapters.runtime.DefaultAdapterFactory;
-import thirdparty.gson.adapters.runtime.SubtypeAdapterFactory;
+import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
+import shared.json.gson.adapters.SubtypeAdapterFactory;
 
 /**
  * Factoría de componentes que utilizan el protocolo v1 de registro y sign.
@@ -51,10 +51,10 @@ public class ProtocolV1Components extends IdentityComponents {
                         .registerSubtype(EcCurveConfig.class, "EC");
 
         // Gson consults factories registered later first, so the Algorithm subtype factory takes
-        // precedence over DefaultAdapterFactory.
+        // precedence over NullSafeTypeAdapterFactory.
         return new GsonBuilder()
                 .disableHtmlEscaping()
-                .registerTypeAdapterFactory(new DefaultAdapterFactory())
+                .registerTypeAdapterFactory(new NullSafeTypeAdapterFactory())
                 .registerTypeAdapterFactory(typeAdapterFactory)
                 .create();
     }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import okhttp3.Response;
 
-import lib.rx.adapter.RxFunctions;
+import com.brivelia.identity.internal.rx.RxFunctions;
 
 /**
  * A generic API resource collects resource and method information from a base node and provides

@@ -6,7 +6,7 @@ import com.brivelia.identity.core.util.TemplateUtils;
 
 import io.reactivex.Single;
 
-import lib.rx.adapter.RxFunctions;
+import com.brivelia.identity.internal.rx.RxFunctions;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;

@@ -3,7 +3,7 @@ package com.brivelia.identity.gcm;
 import android.util.Base64;
 
 import com.google.gson.annotations.SerializedName;
-import com.brivelia.identity.core.async.DisposableAsyncAction;
+import com.brivelia.identity.core.action.DisposableAsyncAction;
 import com.brivelia.identity.esigp.data.EsigpRepository;
 import com.brivelia.identity.secure.storage.DeviceKeyData;
 import com.brivelia.identity.secure.storage.SecureStorage;
@@ -109,12 +109,12 @@ public class GcmNotifications implements Notifications {
     }
 
     private Completable registerWithSession(final String token, final Type type) {
-        return session.getEndpoints()
+        return session.loadSignatureData()
                 .flatMapCompletable(esigp -> registerInContext(token, type, esigp));
     }
 
     private CompletableSource registerInContext(String token, Type type, EsigpRepository.Endpoints esigp) throws Exception {
-        return esigp.getNotifications().forDevice(environment.getDeviceId()).register(token, type);
+        return esigp.getDevices().queryById(environment.getDeviceId()).updateNotifications(token, type);
     }
 
     private static String hashToken(String token) throws Exception {

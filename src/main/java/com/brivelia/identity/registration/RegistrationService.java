@@ -113,7 +113,7 @@ public class RegistrationService implements RegistrationProvider {
         SynchronizationRequest synchronizationRequest =
             new SynchronizationRequest(device.getDeviceId(), identityVolatileIDs);
 
-        return services.synchronizationProcesses().start(synchronizationRequest);
+        return services.synchronizationProcesses().createProcess(synchronizationRequest);
     }
 
     private static Set<IdentityEntry<IdentityId>> extractSignedIdentityIds(SignatureResponse signResp

@@ -25,6 +25,7 @@ import com.brivelia.identity.remote.api.KeyDescriptor;
 import com.brivelia.identity.remote.api.KeyInfoStatusStep;
 import com.brivelia.identity.remote.api.KeyPairsStatusStep;
 import com.brivelia.identity.remote.api.PkiPendingState;
+import com.brivelia.identity.remote.api.PopRequest;
 import com.brivelia.identity.remote.api.ProcessAction;
 import com.brivelia.identity.remote.api.ProcessStatus;
 import com.brivelia.identity.remote.api.ProcessStep;
@@ -108,7 +109,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
 
         // The application lookup runs on the io scheduler. The WebView is driven on the Android
         // main thread, as it must be. The issuance calls then switch back to io.
-        return services.registrationApplications().findByDeviceType(deviceType)
+        return services.registrationApplications().listByDeviceType(deviceType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(step -> loadRegistrationUrl(webView, webViewListener, step))
@@ -130,7 +131,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
         identityEditor.commitStore();
 
         final IssuanceProcessClient issuanceProcessClient =
-            services.issuanceProcesses().forUrl(registrationWebViewUrl);
+            services.issuanceProcesses().connect(registrationWebViewUrl);
         return this.processIssuance(issuanceProcessClient, identityEditor);
     }
 
@@ -145,7 +146,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
         // Relies on the URL stored by registerUrl. Without it, no issuance process can be resumed.
         URL registrationUrl = identityEditor.getIdentity().getRegistrationData().getUrl();
         IssuanceProcessClient issuanceProcessClient =
-            services.issuanceProcesses().forUrl(registrationUrl);
+            services.issuanceProcesses().connect(registrationUrl);
         return this.processIssuance(issuanceProcessClient, identityEditor);
     }
 
@@ -291,7 +292,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
         Map<String, String> keys = new HashMap<>();
         for (Map.Entry<String, KeyDescriptor> challenge : challenges.entrySet()) {
             KeyPair generatedKeyPair =
-                identityEditor.generateKeyPair(challenge.getValue().getSpec().getAlgorithm());
+                identityEditor.generateKeyPair(challenge.getValue().getSpec().getAlgorithm().createKeySpec());
             String pkBase64 =
                 Base64.encodeToString(generatedKeyPair.getPublic().getEncoded(), Base64.NO_WRAP);
             keys.put(challenge.getKey(), pkBase64);
@@ -301,7 +302,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
 
     private PutPopRequest buildPopRequest(KeyInfoStatusStep keyInfoStep,
                                           SignIdentity.IdentityEditor identityEditor) throws Exception {
-        Map<String, String> challenges = keyInfoStep.getPayloads();
+        Map<String, PopRequest> challenges = keyInfoStep.getPayloads();
         Map<String, String> signatures = identityEditor.signPayloads(challenges);
         return new PutPopRequest(signatures);
     }

@@ -3,7 +3,7 @@ package com.brivelia.identity.remote;
 import com.google.gson.Gson;
 import com.brivelia.identity.client.HttpClient;
 import com.brivelia.identity.client.RequestSpec;
-import com.brivelia.identity.internal.util.Lambdas;
+import com.brivelia.identity.internal.rx.RxFunctions;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -13,7 +13,6 @@ import java.net.URL;
 
 import okhttp3.Response;
 
-import support.reactive.util.RxFunctions;
 
 /**
  * Base for API calls: sends through HttpClient, checks the response, and maps JSON bodies with
@@ -33,7 +32,7 @@ public class BaseApiClient {
    */
   protected Completable executeCompletable(RequestSpec request) {
     return client.send(request)
-        .doOnSuccess(RxFunctions.toConsumer((Lambdas.ThrowingConsumer<Response>) client::checkResponse))
+        .doOnSuccess(RxFunctions.toConsumer((RxFunctions.Consumer<Response>) client::checkResponse))
         .ignoreElement();
   }
 
@@ -48,7 +47,7 @@ public class BaseApiClient {
 
   protected Completable executeUrlCompletable(URL url, String method) {
     return client.send(url, method)
-        .doOnSuccess(RxFunctions.toConsumer((Lambdas.ThrowingConsumer<Response>) client::checkResponse))
+        .doOnSuccess(RxFunctions.toConsumer((RxFunctions.Consumer<Response>) client::checkResponse))
         .ignoreElement();
   }
 

@@ -1,6 +1,6 @@
 package com.brivelia.identity.remote;
 
-import support.annotation.build.rules.Keep;
+import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 import com.brivelia.identity.keystore.EcKeySpec;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivelia.identity.action.ActionListener;
 import com.brivelia.identity.action.AsyncAction;
-import com.brivelia.identity.async.DisposableAsyncAction;
+import com.brivelia.identity.core.action.DisposableAsyncAction;
 import com.brivelia.identity.impl.log.RootDetectionTrace;
 import com.brivelia.identity.log.Tracer;
 import com.brivelia.identity.security.Security;

@@ -9,7 +9,7 @@ import com.brivelia.identity.remote.api.PkiPendingState;
 import com.brivelia.identity.remote.api.KeyInfoStatusStep;
 import com.brivelia.identity.remote.api.ProcessStatus;
 
-import shared.json.gson.adapters.CommonAdapterFactory;
+import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
 import shared.json.gson.adapters.SubtypeAdapterFactory;
 
 /**
@@ -35,7 +35,7 @@ public class GsonProvider {
         // registering adapter factories
         return new GsonBuilder()
                 .disableHtmlEscaping()
-                .registerTypeAdapterFactory(new CommonAdapterFactory())
+                .registerTypeAdapterFactory(new NullSafeTypeAdapterFactory())
                 .registerTypeAdapterFactory(algorithmEnumFactory)
                 .registerTypeAdapterFactory(processStatusEnumFactory)
                 .create();

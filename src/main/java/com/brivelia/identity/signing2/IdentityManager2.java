@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.brivelia.identity.action.ActionListener;
 import com.brivelia.identity.action.AsyncAction;
-import com.brivelia.identity.secure.rx.DisposableAsyncAction;
+import com.brivelia.identity.core.action.DisposableAsyncAction;
 import com.brivelia.identity.discovery.AuthRetryException;
 import com.brivelia.identity.identity.Identities;
 import com.brivelia.identity.identity.Identity;
@@ -133,7 +133,7 @@ public class IdentityManager2 implements Identities {
     }
 
     private void cleanUp() throws Exception {
-        keyCleaner.clearKeys();
+        keyCleaner.check();
     }
 
     private SingleSource<Iterable<IdentityInfo>> listIfAllowed(Boolean isAllowed) throws Exception {

@@ -6,8 +6,8 @@ import android.util.Base64;
 import com.google.gson.annotations.SerializedName;
 import com.brivelia.identity.CorruptedDataException;
 import com.brivelia.identity.InternalException;
-import com.brivelia.identity.secure.rx.DisposableAsyncAction;
-import com.brivelia.identity.secure.crypto.PrivateKeySigner;
+import com.brivelia.identity.core.action.DisposableAsyncAction;
+import com.brivelia.identity.core.crypto.PrivateKeySigner;
 import com.brivelia.identity.remote.api.PopRequest;
 import com.brivelia.identity.action.AsyncAction;
 import com.brivelia.identity.action.VoidActionListener;
@@ -77,7 +77,7 @@ public class SignIdentity implements Identity {
         return dataStore.get().getCryptoType();
     }
 
-    public String getId() {
+    public String getStoredId() {
         return dataStore.get().getId2();
     }
 
@@ -319,8 +319,8 @@ public class SignIdentity implements Identity {
             Map<String, String> results = new HashMap<>();
 
             for (Map.Entry<String, PopRequest> pop : pops.entrySet()) {
-                String body64 = pop.getValue().getPop().getPayload();
-                String algorithm = pop.getValue().getPop().getAlgorithm();
+                String body64 = pop.getValue().getPop().getDigest();
+                String algorithm = pop.getValue().getPop().getSignatureAlgorithm();
                 // The PoP's public key string must match exactly one stored entry.
                 Map.Entry<String, KeyDescriptor> entry = findEntryByPublicKey(pop.getValue().getPop().getPublicKey());
 

@@ -160,7 +160,7 @@ public class WebViewHelper {
                 return;
             }
 
-            failWith(view, new UnexpectedHTTPCodeResponseException(request.getUrl(),
+            failWith(view, new UnexpectedHTTPCodeResponseException(request.getUrl().toString(),
                     errorResponse.getStatusCode(), 1));
         }
 

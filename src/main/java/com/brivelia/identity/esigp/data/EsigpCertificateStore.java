@@ -5,7 +5,7 @@ import com.brivelia.identity.esigp.UnableToObtainDataFromEsigpException;
 import com.brivelia.identity.impl.log.RegistrationDataDeletionTrace;
 import com.brivelia.identity.secure.storage.SecureStorage;
 import com.brivelia.identity.log.Tracer;
-import com.brivelia.useridentity.common.certs.CertificateDecoder;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class EsigpCertificateStore implements EsigpRepository.DataStore {
     @Override
     public X509Certificate[] getCertificates() throws Exception {
         // Nothing stored yet is an error here, not a fallback to the built-ins alone.
-        if (cache.get() == null) {
+        if (cache.get().getUrl() == null) {
             throw new UnableToObtainDataFromEsigpException();
         }
 

@@ -50,7 +50,7 @@ public class EsigpRepository {
      * ApiLoader calls this to bind the single cached client to a discovered base URL.
      */
     private HttpClient loadFromUrl(URL url) throws Exception {
-        return getClient().withBaseUrl(url);
+        return getHttpClient().withBaseUrl(url);
     }
 
     /**
@@ -58,14 +58,14 @@ public class EsigpRepository {
      * so later changes in the data store are not picked up. If getCertificates throws, client
      * stays null and the next call tries again.
      */
-    public synchronized HttpClient getClient() throws Exception {
+    public synchronized HttpClient getHttpClient() throws Exception {
         if (client == null) {
             client = new HttpClient.Config()
                 .timeout(timeout)
                 .addInterceptor(tokens)
                 .addInterceptor(new AuthorizationInterceptor(credentials, tokens))
                 .certificates(dataStore.getCertificates())
-                .build2();
+                .build();
         }
 
         return client;

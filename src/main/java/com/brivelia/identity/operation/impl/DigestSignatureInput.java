@@ -9,7 +9,7 @@ import com.brivelia.identity.signing2.CertificateKeyPair;
 import com.brivelia.identity.core.util.MapUtils;
 import com.brivelia.identity.operation.DocumentInput;
 import com.brivelia.identity.operation.RawSignatureInput;
-import com.brivelia.useridentity.util.cert.CertificateDecoder;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Response;
-import shared.rx.functions.RxFunctions;
+import com.brivelia.identity.internal.rx.RxFunctions;
 
 /**
  * The digest is either given inline (digest_value, digest_algorithm) or fetched from digest_url
@@ -92,7 +92,7 @@ public class DigestSignatureInput extends OperationInput implements RawSignature
             // certificate.
             HttpClient apiClient = createApiClient();
             return apiClient
-                    .request("PUT", gson.toJson(new DigestRequest(key.getCertificate())))
+                    .send("PUT", gson.toJson(new DigestRequest(key.getCertificate())))
                     .map(RxFunctions.wrap(response -> {
                         return parseDigestResponse(apiClient, response);
                     }))
@@ -131,7 +131,7 @@ public class DigestSignatureInput extends OperationInput implements RawSignature
         if (this.trustedCertificates == null) {
             return apiClient.withBaseUrl(digestUrl);
         } else {
-            return new HttpClient.Builder()
+            return new HttpClient.Config()
                     .timeout(timeoutMillis)
                     .certificates(this.trustedCertificates)
                     .baseUrl(digestUrl)

@@ -7,7 +7,7 @@ import com.brivelia.identity.signing2.CertificateKeyPair;
 import com.brivelia.identity.operation.Input;
 import com.brivelia.identity.operation.InvalidParameterException;
 import com.brivelia.identity.operation.Operation;
-import com.brivelia.useridentity.params.MapPathReader;
+import com.brivelia.useridentity.util.MapPathReader;
 
 import io.reactivex.Single;
 
@@ -50,7 +50,7 @@ public abstract class OperationInput implements Input {
     public <T> T get(String path) {
         // The cast is unchecked. A wrong T fails with ClassCastException at the caller's
         // assignment, not here.
-        return (T) this.parameters.read(path);
+        return (T) this.parameters.get(path);
     }
 
     public abstract Single<SignatureResult> sign(CertificateKeyPair key);

@@ -1,6 +1,6 @@
 package com.brivelia.identity.operation.impl;
 
-import com.common.rx.util.RxFunctions;
+import com.brivelia.identity.internal.rx.RxFunctions;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.brivelia.identity.InternalException;
@@ -50,7 +50,7 @@ public class RemoteSignInput extends OperationInput {
         HttpClient httpClient = this.httpClient.withBaseUrl(profileUrl);
 
         // The profile is fetched again on every call. Nothing is cached between signings.
-        return httpClient.requestWithMethod("GET")
+        return httpClient.send("GET")
                          .map(RxFunctions.wrap(r -> parseProfile(httpClient, r)))
                          .subscribeOn(Schedulers.io())
                          .map(p -> buildSignResult(signParams, p));

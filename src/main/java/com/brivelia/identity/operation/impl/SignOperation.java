@@ -22,7 +22,7 @@ import com.brivelia.identity.operation.CredentialsRequestCancelled;
 import com.brivelia.identity.operation.ExecuteOperationListener;
 import com.brivelia.identity.operation.Input;
 import com.brivelia.identity.operation.Operation;
-import com.brivelia.useridentity.crypto.cert.CertificateDecoder;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;

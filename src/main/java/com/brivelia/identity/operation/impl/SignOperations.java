@@ -74,8 +74,8 @@ public class SignOperations implements Operations {
 
     private MaybeSource<OperationOutput> loadOperationData(Endpoints endpoints) throws Exception {
         return endpoints.getDevices()
-                        .forDevice(providerSource.getDeviceId())
-                        .getPendingOperation();
+                        .queryById(providerSource.getDeviceId())
+                        .getSignature();
     }
 
     private static void notifyPending(ActionListener<String> handler, OperationOutput outputData) throws Exception {

@@ -4,8 +4,12 @@ import com.brivelia.identity.esigp.data.signature.OperationDescriptor;
 import com.brivelia.identity.signing2.CertificateKeyPair;
 import com.brivelia.identity.xades.XmlSignatureBuilder;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Holds one XmlSignatureBuilder per request. buildRequestBody sets the signing values on that same
@@ -43,6 +47,10 @@ public class SignRequestBuilder {
         this.builder.setHashAlgorithm(digest);
         this.builder.setCertificate(signParams.getCertificate());
         this.builder.setPrivateKey(signParams.getPrivateKey());
+        // XAdES SigningTime is an xsd:dateTime, written here in UTC.
+        SimpleDateFormat signingTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        signingTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.builder.setSigningTime(signingTime.format(new Date()));
 
         return this.builder.sign();
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import json.gson.field.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * This class represents a result from an action requested to the registration process by the client.

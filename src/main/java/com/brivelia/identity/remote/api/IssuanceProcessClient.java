@@ -37,7 +37,7 @@ public class IssuanceProcessClient extends ApiResource
     public Single<ProcessStep> setStatus(ProcessAction action)
     {
         // The subclass of the action decides the body contents, for example put_pop or failed.
-        return callWithBody(setStatusAction, action, ProcessStep.class);
+        return postAs(setStatusAction, action, ProcessStep.class);
     }
 
     /**
@@ -48,7 +48,7 @@ public class IssuanceProcessClient extends ApiResource
      */
     public Single<ProcessStep> getStatus()
     {
-        return call(getAction, ProcessStep.class);
+        return getAs(getAction, ProcessStep.class);
     }
 
     /**
@@ -62,6 +62,6 @@ public class IssuanceProcessClient extends ApiResource
     {
         // Uses the remove endpoint with no body; the answer is read as a ProcessStep, like the
         // other calls.
-        return call(removeAction, ProcessStep.class);
+        return getAs(removeAction, ProcessStep.class);
     }
 }

@@ -24,8 +24,8 @@ public class IssuanceProcessFactory extends ApiResource
     public IssuanceProcessClient connect(URL processUrl) throws Exception
     {
         ApiNode issuanceNode = node.getChild(issuanceProcessName);
-        String idPart = issuanceNode.getEndpoint(IssuanceProcessClient.getAction).getPath();
-        ApiNode processNode = issuanceNode.withPath(idPart);
+        String idPart = issuanceNode.getMethod(IssuanceProcessClient.getAction).getPath();
+        ApiNode processNode = issuanceNode.stripPrefix(idPart);
         return new IssuanceProcessClient(client.withBaseUrl(processUrl), processNode, gson);
     }
 }

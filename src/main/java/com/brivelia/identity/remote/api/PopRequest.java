@@ -2,7 +2,7 @@ package com.brivelia.identity.remote.api;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.gson.field.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * This class represents a request made to the registration process with a pop claim.

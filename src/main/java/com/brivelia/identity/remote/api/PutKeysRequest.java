@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-import json.gson.field.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Request sent with the put_keys action; the map goes out under the "keys" member.

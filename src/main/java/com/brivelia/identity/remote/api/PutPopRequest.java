@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-import json.gson.field.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * This class represents a request made to the registration process with a pop claim.

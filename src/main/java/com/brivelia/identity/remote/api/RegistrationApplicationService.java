@@ -28,6 +28,6 @@ public class RegistrationApplicationService extends ApiResource
     {
         Map<String, String> deviceTypeParam = new HashMap<>();
         deviceTypeParam.put("device_type",deviceType);
-        return callWithParams(listPath, deviceTypeParam, WebViewStep.class);
+        return getQueryAs(listPath, deviceTypeParam, WebViewStep.class);
     }
 }

@@ -31,7 +31,7 @@ public class SignIdentitiesGroupService extends ApiResource
         return response.getEntries();
     }
 
-    public Single<Set<IdentityEntry<IdentityId>>> listByDeviceId(String deviceId)
+    public Single<Set<IdentityEntry<IdentityId>>> forDevice(String deviceId)
     {
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("device_id", deviceId);
@@ -39,7 +39,7 @@ public class SignIdentitiesGroupService extends ApiResource
         queryParams.put("expand", "sign_identities_groups.sign_identities");
         // The TypeToken keeps the IdentityId type argument at runtime, which a plain Class literal
         // would lose to erasure.
-        return this.<IdentityEntryList<IdentityId>>callWithParamsForType(listPath, queryParams,
+        return this.<IdentityEntryList<IdentityId>>getQueryAs(listPath, queryParams,
                 new TypeToken<IdentityEntryList<IdentityId>>(){}.getType())
                 .map((response ) -> extractSet(response));
     }

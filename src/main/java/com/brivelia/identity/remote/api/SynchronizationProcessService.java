@@ -25,13 +25,13 @@ public class SynchronizationProcessService extends ApiResource
     /**
      * The request body lists the device id and the group ids to synchronize.
      */
-    public Single<SignatureResponse<IdentityId>> createProcess(SynchronizationRequest request)
+    public Single<SignatureResponse> createProcess(SynchronizationRequest request)
     {
         Map<String,String> expandResources = new HashMap<>();
         expandResources.put("expand","sign_identities_groups.sign_identities");
         // The expand query parameter travels with the body; the TypeToken keeps the generic
         // IdentityId argument for Gson.
-        return callWithParamsAndBodyForType(createPath, expandResources , request,
+        return postQueryAs(createPath, expandResources , request,
                 new TypeToken<SignatureResponse<IdentityId>>(){}.getType());
     }
 }

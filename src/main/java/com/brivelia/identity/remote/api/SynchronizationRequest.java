@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.HashSet;
 import java.util.Set;
 
-import json.gson.field.annotation.Keep;
+import androidx.annotation.Keep;
 
 public class SynchronizationRequest
 {

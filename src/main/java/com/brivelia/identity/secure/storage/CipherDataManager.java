@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.brivelia.identity.impl.log.DataCipherDeletionTrace;
 import com.brivelia.identity.impl.log.DataCipherInitializationTrace;
 import com.brivelia.identity.keystore.ContextTracer;
-import com.brivelia.identity.keystore.CryptoStore;
-import com.brivelia.identity.keystore.KeyPairEntry;
+import com.brivelia.identity.secure.crypto.keystore.GeneratedKey;
+import com.brivelia.identity.secure.crypto.keystore.KeystoreSession;
 import com.brivelia.identity.keystore.RsaKeySpec;
 import com.brivelia.identity.keystore.TraceType;
 import com.brivelia.identity.log.Tracer;
@@ -37,7 +37,7 @@ public class CipherDataManager
 
     private ContextTracer keystoreFactory;
     private KeystorePolicy keystorePolicy;
-    private CryptoStore keystore;
+    private KeystoreSession keystore;
     /**
      * The record in this slot marks whether keys exist; loadKeystore opens nothing without a saved
      * store type.
@@ -73,8 +73,8 @@ public class CipherDataManager
      */
     private PublicKey getPublicKey2() throws Exception
     {
-        KeyPairEntry keyPair = getKeystore().getEntry(KEY_ALIAS);
-        return keyPair.getPublicKey();
+        GeneratedKey keyPair = getKeystore().getEntry(KEY_ALIAS);
+        return keyPair.getKeyPair().getPublic();
     }
 
     /**
@@ -85,12 +85,12 @@ public class CipherDataManager
      * @see #getPrivateKey()
      * @see #getPublicKey2()
      */
-    private CryptoStore getKeystore() throws Exception
+    private KeystoreSession getKeystore() throws Exception
     {
         // Opens and loads the keystore on first use; a null keystore here means keys were never
         // created or were deleted.
         loadKeystore(true);
-        CryptoStore keystore = this.keystore;
+        KeystoreSession keystore = this.keystore;
         if(keystore == null)
             throw new KeystoreUnavailableException();
         return keystore;
@@ -129,15 +129,15 @@ public class CipherDataManager
         tracer.trace(new DataCipherInitializationTrace());
         // Replaces any cached keystore directly instead of going through loadKeystore; clear drops
         // entries left from an earlier creation.
-        keystore = keystoreFactory.create(TAG, keystorePolicy);
+        keystore = keystoreFactory.openKeystore(TAG, keystorePolicy);
         keystore.clear();
 
         RsaKeySpec rsaKeySpec = new RsaKeySpec(KEY_SIZE_BITS);
-        KeyPairEntry generatedKeyPair =
+        GeneratedKey generatedKeyPair =
                 keystore.generateKeyPair(KEY_ALIAS, rsaKeySpec);
-        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getKeyReference());
+        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getAlgorithmSize());
         // Saved before the record is written, so the record never points at unsaved keys.
-        keystore.save();
+        keystore.commit();
 
         //If cipherStore is set key is present
         //This must be the last operation so we maintain the operations status atomic
@@ -235,9 +235,9 @@ public class CipherDataManager
         // No store type means createKeys has not completed since the last deletion, so keystore
         // stays null.
         if(cipherStore.getValue().getStoreType() == null) return;
-        keystore = keystoreFactory.open(TAG, record.getStoreType(), record.getPolicy());
+        keystore = keystoreFactory.openKeystore(TAG, record.getStoreType(), record.getPolicy());
         if(loadKeys)
-            keystore.load();
+            keystore.validate();
     }
 
     private static class CipherDataRecord

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivelia.identity.action.AsyncAction;
 import com.brivelia.identity.action.VoidActionListener;
-import com.brivelia.identity.core.async.DisposableAsyncAction;
+import com.brivelia.identity.core.action.DisposableAsyncAction;
 import com.brivelia.identity.esigp.data.EsigpRepository;
 import com.brivelia.identity.gcm.GcmNotifications;
 import com.brivelia.identity.impl.store.upgrade.DataVersionRegistry;

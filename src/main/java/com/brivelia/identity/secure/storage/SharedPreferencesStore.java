@@ -10,7 +10,7 @@ import com.brivelia.identity.log.Tracer;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.gson.field.annotation.KeepTypeAdapterFactory;
+import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
 
 public class SharedPreferencesStore implements SecureStorage
 {
@@ -75,11 +75,11 @@ public class SharedPreferencesStore implements SecureStorage
 
     private static Gson createGson()
     {
-       // KeepTypeAdapterFactory handles the @Keep fields; HTML escaping is off, so characters like
+       // NullSafeTypeAdapterFactory makes every adapter null-safe; HTML escaping is off, so characters like
        // < and = are stored unescaped.
        return new GsonBuilder()
                        .disableHtmlEscaping()
-                       .registerTypeAdapterFactory(new KeepTypeAdapterFactory())
+                       .registerTypeAdapterFactory(new NullSafeTypeAdapterFactory())
                        .create();
     }
 

@@ -16,6 +16,6 @@ public class DeviceEndpoint extends ApiResource {
      * Only builds a child node keyed by "device_id". No request is sent here.
      */
     public DeviceSignatureEndpoint queryById(String value) {
-        return new DeviceSignatureEndpoint(client, node.createChild(DEVICE_ID_PARAM, value), gson);
+        return new DeviceSignatureEndpoint(client, node.mapPath(DEVICE_ID_PARAM, value), gson);
     }
 }

@@ -2,7 +2,7 @@ package com.brivelia.identity.esigp.data.device;
 
 import com.google.gson.annotations.SerializedName;
 
-import lib.annotations.json.fields.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Request body for setNotifications. The JSON keys are "id" and "type".

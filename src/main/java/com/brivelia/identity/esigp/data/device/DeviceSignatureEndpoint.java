@@ -11,7 +11,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 
-import lib.rx.adapters.Unchecked;
+import com.brivelia.identity.internal.rx.RxFunctions;
 
 import okhttp3.Response;
 
@@ -42,8 +42,8 @@ public class DeviceSignatureEndpoint extends ApiResource {
         DeviceIdentifier deviceIdentifier = new DeviceIdentifier(deviceId, type.toString());
         // Completes only if the response passes checkResponse. Any failing status errors the
         // Completable.
-        return sendPost(NOTIFICATIONS_ACTION, deviceIdentifier)
-                .doOnSuccess(Unchecked.consumer(response -> {
+        return sendJson(NOTIFICATIONS_ACTION, deviceIdentifier)
+                .doOnSuccess(RxFunctions.toConsumer(response -> {
                     checkResponse(response);
                 }))
                 .ignoreElement();
@@ -72,7 +72,7 @@ public class DeviceSignatureEndpoint extends ApiResource {
 
         public Maybe<OperationOutput> fetch() {
             return sendGet(GET_PATH)
-                .flatMapMaybe(Unchecked.function(response -> {
+                .flatMapMaybe(RxFunctions.toFunction(response -> {
                     return parseSignature(response);
                 }));
         }

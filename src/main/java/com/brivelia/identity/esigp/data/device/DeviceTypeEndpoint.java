@@ -15,7 +15,7 @@ public class DeviceTypeEndpoint extends ApiResource {
     /**
      * Only builds a child node keyed by "device_type". No request is sent here.
      */
-    public DeviceTypeQuery queryByType(String value) {
-        return new DeviceTypeQuery(client, node.createChild(DEVICE_TYPE_PARAM, value), gson);
+    public DeviceTypeQuery forDeviceType(String value) {
+        return new DeviceTypeQuery(client, node.mapPath(DEVICE_TYPE_PARAM, value), gson);
     }
 }

@@ -17,7 +17,7 @@ public class DeviceTypeQuery extends ApiResource {
         super(client, path, gson);
     }
 
-    public Single<DiscoveryResult> getDeviceType() {
-        return getJson(GET_PATH, DiscoveryResult.class);
+    public Single<DiscoveryResult> fetchInfo() {
+        return getAs(GET_PATH, DiscoveryResult.class);
     }
 }

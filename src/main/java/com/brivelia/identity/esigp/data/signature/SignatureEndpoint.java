@@ -15,7 +15,7 @@ public class SignatureEndpoint extends ApiResource {
     /**
      * Only builds a child node keyed by "signature_id". No request is sent here.
      */
-    public SignatureResultEndpoint querySignature(String value) {
-        return new SignatureResultEndpoint(client, node.createChild(SIGNATURE_ID_PARAM, value), gson);
+    public SignatureResultEndpoint forOperation(String value) {
+        return new SignatureResultEndpoint(client, node.mapPath(SIGNATURE_ID_PARAM, value), gson);
     }
 }

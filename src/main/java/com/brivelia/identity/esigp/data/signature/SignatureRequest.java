@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.security.cert.X509Certificate;
 
-import lib.annotations.json.fields.Keep;
+import androidx.annotation.Keep;
 
 /**
  * JSON body posted as a signature result.

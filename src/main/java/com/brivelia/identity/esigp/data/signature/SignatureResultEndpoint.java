@@ -13,7 +13,6 @@ import io.reactivex.Single;
 
 import java.net.URL;
 
-import lib.rx.adapters.Unchecked;
 
 import okhttp3.Response;
 
@@ -25,17 +24,17 @@ public class SignatureResultEndpoint extends ApiResource {
         super(client, node, gson);
     }
 
-    public Single<OperationDescriptor> getSignatureResult() {
-        return getJson(GET_PATH, OperationDescriptor.class);
+    public Single<OperationDescriptor> get() {
+        return getAs(GET_PATH, OperationDescriptor.class);
     }
 
     /**
      * Completes only if the response passes the overridden checkResponse below, so a 404 surfaces
      * as OperationNotFoundException.
      */
-    public Completable updateResult(URL callbackUrl, SignatureRequest signature) {
-        return sendPost(callbackUrl, SET_RESULT_PATH, signature)
-                .doOnSuccess(Unchecked.consumer((RxFunctions.Consumer<Response>) this::checkResponse))
+    public Completable post(URL callbackUrl, SignatureRequest signature) {
+        return sendToUrl(callbackUrl, SET_RESULT_PATH, signature)
+                .doOnSuccess(RxFunctions.toConsumer((RxFunctions.Consumer<Response>) this::checkResponse))
                 .ignoreElement();
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
-import json.gson.support.extras.JsonTypeAdapterFactory;
+import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public class JsonPreferences {
     }
 
     private static Gson createGson() {
-        TypeAdapterFactory typeAdapterFactory = new JsonTypeAdapterFactory();
+        TypeAdapterFactory typeAdapterFactory = new NullSafeTypeAdapterFactory();
 
         return new GsonBuilder()
                 .disableHtmlEscaping()

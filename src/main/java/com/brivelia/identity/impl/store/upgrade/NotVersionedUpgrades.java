@@ -28,10 +28,10 @@ public class NotVersionedUpgrades {
         Completable chain = Completable.complete();
 
         for (Migration upgrade : this.upgrades) {
-            if (!upgrade.isApplied()) {
+            if (upgrade.needsMigration()) {
                 // Each migration is traced before it is applied. A failure stops the remaining
                 // migrations.
-                Completable upgradeStep = this.upgradeStep(upgrade).andThen(upgrade.apply());
+                Completable upgradeStep = this.upgradeStep(upgrade).andThen(upgrade.migrate());
                 chain = chain.andThen(upgradeStep);
             }
         }
@@ -40,7 +40,7 @@ public class NotVersionedUpgrades {
     }
 
     public Completable run() {
-        // defer checks isApplied on every subscription, not when run() is called.
+        // defer checks needsMigration on every subscription, not when run() is called.
         return Completable.defer(this::buildChain);
     }
 

@@ -32,7 +32,7 @@ public class UpgradeRunner {
     }
 
     private void clearStorage() throws Exception {
-        this.storage.clearAll();
+        this.storage.clearCache();
     }
 
     private Completable buildUpgradeChain() {
@@ -75,7 +75,8 @@ public class UpgradeRunner {
     }
 
     public Completable run() {
-        // Storage is cleared once the chain completes, fails or is disposed.
+        // The storage cache is dropped once the chain completes, fails or is disposed, since the
+        // upgrades rewrite the stored data behind it.
         return this.buildUpgradeChain().doFinally(this::clearStorage);
     }
 

@@ -2,7 +2,7 @@ package com.brivelia.identity.impl.store.upgrade;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.gson.support.extras.Keep;
+import androidx.annotation.Keep;
 
 /**
  * PinDependUpgrade treats a null SOFTWARE_VERSION as no pending PIN-dependent upgrade, and sets it

@@ -19,7 +19,7 @@ import com.brivelia.identity.webregistration.api.RegistrationFlow;
 import com.brivelia.identity.webregistration.api.RegistrationUrl;
 import com.brivelia.identity.secure.storage.DeviceKeyData;
 import com.brivelia.identity.log.Tracer;
-import com.brivelia.useridentity.common.certificates.CertificateDecoder;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -102,8 +102,10 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   }
 
   private void storeRegistrationResult(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
-    X509Certificate certificate = CertificateDecoder.decodeCertificate(component.getEncodedCertificate());
-    editor.addIdentity(component.getId(), new HashSet<>(component.getAttributes()), certificate);
+    X509Certificate certificate = CertificateDecoder.decode(component.getCertificateData());
+    // The key entry is found by the certificate's public key, as V2 does.
+    editor.attachCertificate(Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP),
+        new HashSet<>(component.getAttributes()), certificate);
   }
 
   private SingleSource<URL> requestRegistrationUrl(WebView webView, WebViewListener listener,
@@ -124,7 +126,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
 
   private CompletableSource sendSignatureRequest(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client) throws Exception {
     return client
-        .getRegistrationResult(editor.getIdentity().getRegistrationUrl().getUrl())
+        .getSettings(editor.getIdentity().getRegistrationData().getUrl())
         .flatMapCompletable(response -> resumeRegistration(editor, client, response));
   }
 
@@ -141,7 +143,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
         publicKey, csrs);
     URL url = new URL(component.getRegistrationUrl());
 
-    editor.setRegistrationUrl(new RegistrationUrl(component.getRegistrationUrl()));
+    editor.setRegistrationData(new RegistrationUrl(component.getRegistrationUrl()));
 
     return client.postRegistration(url, deviceRegistration)
         .flatMapCompletable(signatureResponse -> continueRegistration(editor, client, signatureResponse));
@@ -176,7 +178,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   private CompletableSource fetchSignIdentity(Map.Entry<String, String> entry,
       SignIdentity.IdentityEditor editor,
       EsigpRepository.Endpoints endpoints) throws Exception {
-    return endpoints.getIdentityService().getIdentity(entry.getValue()).toSingle().doOnSuccess(component -> saveRegistration(editor, component)).toCompletable();
+    return endpoints.getSignIdentities().signIdentity(entry.getValue()).getIdentity().doOnSuccess(component -> saveRegistration(editor, component)).toCompletable();
   }
 
   private void saveRegistration(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
@@ -189,7 +191,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     // Generate a CSR for each requested key.
     Map<String, String> csrs = new HashMap<>();
     for (Map.Entry<String, Algorithm> entry : component.getAlgorithms().entrySet()) {
-      KeyPair pair = editor.generateKeyPair(entry.getValue().getName());
+      KeyPair pair = editor.generateKeyPair(entry.getValue().createKeySpec());
       // Placeholder subject DN.
       csrs.put(entry.getKey(), createCsr("CN=request", pair));
     }
@@ -223,7 +225,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   private void loadRegistrationPage(RegistrationRedirect component, WebView webView, WebViewListener listener, SingleEmitter<URL> emitter) throws Exception {
     X509Certificate[] certs = new X509Certificate[0];
     if (component.getTlsAnchors() != null) {
-      certs = CertificateDecoder.decodeCertificates(component.getTlsAnchors());
+      certs = CertificateDecoder.decode(component.getTlsAnchors());
     }
 
     WebViewHelper.loadRegistrationPage(webView, listener, certs, component.getRedirectScheme(),

@@ -13,7 +13,7 @@ import com.brivelia.identity.signing2.SignedKeyEntry;
 import com.brivelia.identity.secure.storage.DeviceKeyData;
 import com.brivelia.identity.impl.store.upgrade.Migration;
 import com.brivelia.identity.store.NotMatchingIdentitiesOnServerException;
-import com.brivelia.useridentity.util.certificates.CertificateDecoder;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -86,16 +86,16 @@ public class MigrateIdentitiesWithoutId implements Migration {
     }
 
     /**
-     * Says if the user needs migration. Migration is needed unless the stored identity
-     * reports a null stored ID; it is also needed if the check fails.
+     * Says if the user needs migration. Migration is needed when the stored identity reports a
+     * null stored ID; it is also needed if the check fails.
      */
     @Override
     public boolean needsMigration() {
         // This defaults to true, so any failure reading the identity asks for migration.
         boolean migrationNeeded = true;
         try {
-            // Only a null stored ID skips migration. Any other value migrates.
-            if (this.identityStore.requireIdentity().getStoredId() == null) {
+            // No identity, or one that knows its stored ID, skips migration.
+            if (this.identityStore.get().isEmpty() || this.identityStore.requireIdentity().getStoredId() != null) {
                 migrationNeeded = false;
             }
         } catch (Exception ex) {

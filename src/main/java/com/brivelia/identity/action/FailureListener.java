@@ -1,0 +1,5 @@
+package com.brivelia.identity.action;
+
+public interface FailureListener {
+    void onFailure(Throwable error);
+}

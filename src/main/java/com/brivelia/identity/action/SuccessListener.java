@@ -1,0 +1,5 @@
+package com.brivelia.identity.action;
+
+public interface SuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,6 @@
+package com.brivelia.identity.identity;
+
+public interface ResourceError {
+    int getErrorCode();
+    String getDescription();
+}

@@ -1,0 +1,5 @@
+package com.brivelia.identity.identity;
+
+public interface ResourceRequest {
+    String getUrl();
+}

@@ -1,0 +1,5 @@
+package com.brivelia.identity.operation;
+
+public interface TransactionInput extends Input {
+    String getData();
+}

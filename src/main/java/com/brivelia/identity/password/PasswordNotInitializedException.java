@@ -1,0 +1,7 @@
+package com.brivelia.identity.password;
+
+/**
+ * The password was verified before being set.
+ */
+public class PasswordNotInitializedException extends Exception {
+}
