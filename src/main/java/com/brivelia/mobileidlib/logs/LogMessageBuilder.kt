@@ -6,9 +6,9 @@ class LogMessageBuilder(message: String) {
 
     /**
      * On "msg", put("a","1").put("b","2") then build gives msg {"a":"1","b":"2"}; with no put, the
-     * message is unchanged.
+     * message is unchanged. A null value is written as null.
      */
-    fun put(key: String, value: String): LogMessageBuilder {
+    fun put(key: String, value: String?): LogMessageBuilder {
         message.append(if (parameters == 0) " {" else ",")
         message.append('"')
         message.append(key)

@@ -37,9 +37,9 @@ public class DefaultOperationManager implements OperationManager {
     public Maybe<RetrievedOperation> fromPending() {
         // Only one pending lookup runs at a time. A caller that finds the lock held gets an empty
         // result at once instead of waiting.
-        return Maybe.defer(() -> locked.compareAndSet(false, true) ? getPending(): Maybe.empty())
-            .flatMap(this::getOperation)
-            .doOnComplete(() -> locked.set(false))
+        return Maybe.defer(() -> locked.compareAndSet(false, true)
+                ? getPending().flatMap(this::getOperation).doOnComplete(() -> locked.set(false))
+                : Maybe.<Operation>empty())
             .map(operation -> new RetrievedOperation(
                 operation,
                 activity -> unlock(false),

@@ -100,7 +100,7 @@ public class SettingsFragment extends BasePreferenceFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            startActivity(new Intent(getActivity(), SettingsActivity.class));
+            getActivity().finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -116,6 +116,10 @@ public class SettingsFragment extends BasePreferenceFragment {
             SettingsViewState.DeleteIdentityError deleteError = (SettingsViewState.DeleteIdentityError) state;
             // errorProcessed resets the state to Idle once the error has been handled.
             support.getErrorHandler().handle(deleteError.getError(), viewModel::errorProcessed);
+
+        } else if (state instanceof SettingsViewState.DefinePinError) {
+
+            support.getErrorHandler().handle(((SettingsViewState.DefinePinError) state).getError(), viewModel::errorProcessed);
 
         } else if (state instanceof SettingsViewState.DefiningPin) {
 

@@ -144,7 +144,7 @@ public class SplashScreenViewModel extends ViewModel  {
      * RootDetectionError.
      */
     private Completable performSecurityChecks() {
-        return RxWrappers.single(
+        return RxWrappers.<Boolean>single(
                 listener -> identityManager.security().isRooted(listener)
         ).flatMapCompletable(isRooted -> {
             if (isRooted) {

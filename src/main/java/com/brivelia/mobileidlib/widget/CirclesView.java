@@ -56,7 +56,7 @@ public class CirclesView extends LinearLayout {
         TypedArray styledAttributes = context.getTheme()
             .obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
 
-        circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.CirclesView_circlesRadius, 25);
 
         init(context);
     }
@@ -67,7 +67,7 @@ public class CirclesView extends LinearLayout {
         TypedArray styledAttributes = context.getTheme()
             .obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
 
-        circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.CirclesView_circlesRadius, 25);
 
         init(context);
     }

@@ -1,0 +1,10 @@
+package com.brivelia.mobileidlib;
+
+import io.reactivex.Scheduler;
+
+public interface SchedulerProvider {
+
+    Scheduler computation();
+
+    Scheduler ui();
+}

@@ -1,0 +1,62 @@
+package com.brivelia.mobileidlib.splash;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brivelia.mobileidlib.BaseActivity_MembersInjector;
+import com.brivelia.mobileidlib.logs.Logger;
+import com.brivelia.mobileidlib.navigation.NavigationManager;
+
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+public final class SplashScreenActivity_MembersInjector implements MembersInjector<SplashScreenActivity> {
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider<Logger> loggerProvider;
+
+  private final Provider<NavigationManager> navigationManagerProvider;
+
+  private final Provider<SplashScreenFragment> mFragmentProvider;
+
+  public SplashScreenActivity_MembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<Logger> loggerProvider,
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<SplashScreenFragment> mFragmentProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.loggerProvider = loggerProvider;
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.mFragmentProvider = mFragmentProvider;
+  }
+
+  public static MembersInjector<SplashScreenActivity> create(
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<Logger> loggerProvider,
+      Provider<NavigationManager> navigationManagerProvider,
+      Provider<SplashScreenFragment> mFragmentProvider) {
+    return new SplashScreenActivity_MembersInjector(androidInjectorProvider, viewModelFactoryProvider, loggerProvider, navigationManagerProvider, mFragmentProvider);
+  }
+
+  @Override
+  public void injectMembers(SplashScreenActivity instance) {
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectLogger(instance, loggerProvider.get());
+    BaseActivity_MembersInjector.injectNavigationManager(instance, navigationManagerProvider.get());
+    injectMFragment(instance, DoubleCheck.lazy(mFragmentProvider));
+  }
+
+  public static void injectMFragment(SplashScreenActivity instance, Lazy<SplashScreenFragment> mFragment) {
+    instance.mFragment = mFragment;
+  }
+}
