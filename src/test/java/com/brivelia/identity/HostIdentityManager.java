@@ -59,11 +59,17 @@ public final class HostIdentityManager {
     }
 
     public static IdentityManager create(Context context, Tracer tracer, RegistrationProtocolVersion version) {
+        return create(context, tracer, version, "http://127.0.0.1:8080/", "/discovery/{version_id}");
+    }
+
+    /** The same against a given provider URL and registration path (v1: "/rap/v1/registration/{device_type}"). */
+    public static IdentityManager create(Context context, Tracer tracer, RegistrationProtocolVersion version,
+                                         String providerUrl, String registrationPath) {
         IdentityManagerConfiguration configuration = new IdentityManagerConfiguration.Builder()
-                .signatureProviderUrl("http://127.0.0.1:8080/")
+                .signatureProviderUrl(providerUrl)
                 .signatureProviderTlsAnchorCertificates(new X509Certificate[0])
                 .registrationProtocolVersion(version)
-                .signatureProviderRegistrationPath("/discovery/{version_id}")
+                .signatureProviderRegistrationPath(registrationPath)
                 .signatureProviderDiscoveryPath("/discovery/{version_id}")
                 .connectionTimeout(30000, TimeUnit.MILLISECONDS)
                 .deviceType("android")

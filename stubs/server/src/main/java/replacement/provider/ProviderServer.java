@@ -546,7 +546,7 @@ public final class ProviderServer {
         return json(200, step(p));
     }
 
-    /** keys_pending -> pop_pending -> certificates_installation_pending -> finished; failed from any. */
+    /** keys_pending -> pop_pending -> (pki_pending ->) certificates_installation_pending -> finished; failed from any. */
     private void act(Process p, JsonObject a) throws Exception {
         String action = str(a, "action");
         p.actions.add(String.valueOf(action));
