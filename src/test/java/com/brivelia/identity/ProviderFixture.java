@@ -61,6 +61,13 @@ public final class ProviderFixture {
         webView = new PageWebView(context);
     }
 
+    /** The browser's part only, for a server and an identity manager made elsewhere (the app's). */
+    public ProviderFixture(ProviderServer server, IdentityManager manager) {
+        this.server = server;
+        this.manager = manager;
+        webView = new PageWebView(context);
+    }
+
     public void stop() {
         server.stop();
         HostIdentityManager.tearDown();
@@ -155,6 +162,11 @@ public final class ProviderFixture {
         return confirm(webView.postedUrl, page, owner);
     }
 
+    /** The same for another WebView (the app's): the page posted to the URL with the data. */
+    public static String browseV2(String postedUrl, byte[] postedData, String owner) throws Exception {
+        return confirm(postedUrl, request("POST", postedUrl, new String(postedData, StandardCharsets.US_ASCII)), owner);
+    }
+
     /** The same for the v1 page, which the SDK loads with a GET. */
     public String browseV1(String owner) throws Exception {
         until(() -> shadowOf(webView).getLastLoadedUrl() != null);
@@ -187,7 +199,7 @@ public final class ProviderFixture {
         return list.getAsJsonArray().get(list.getAsJsonArray().size() - 1).getAsJsonObject().get("id").getAsString();
     }
 
-    private String confirm(String pageUrl, String page, String owner) throws Exception {
+    private static String confirm(String pageUrl, String page, String owner) throws Exception {
         String form = "session=" + enc(attribute(page, "name=\"session\" value=\"([^\"]*)\""))
                 + "&device_type=" + enc(attribute(page, "name=\"device_type\" value=\"([^\"]*)\""))
                 + "&full_name=" + enc(owner);
