@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 

@@ -161,9 +161,11 @@ public abstract class OperationAbstractFragment extends BaseFragment {
                 break;
             // Any other status, EXECUTED or CANCELED, is final and leaves this screen.
             default:
-                // Show the finished activity unless the operation handled the success itself
-                if (!state.getOperation().onSuccess(getActivity())) {
-                    openFinishedActivity(state.getStatus() == OperationViewState.Main.Status.CANCELED
+                boolean canceled = state.getStatus() == OperationViewState.Main.Status.CANCELED;
+                // Show the finished activity unless the operation handled the success (or, when
+                // denied, the failure) itself
+                if (!(canceled ? state.getOperation().onFailure(getActivity()) : state.getOperation().onSuccess(getActivity()))) {
+                    openFinishedActivity(canceled
                         ? finishActions.getCanceled()
                         : finishActions.getSuccess());
                 }
