@@ -216,6 +216,7 @@ public class CredentialsFragment extends BaseFragment {
         data.put("expirationTitle", getSecureValue(getString(R.string.expirationText)));
         data.put("expirationDate",getExpirationValue(identity));
         data.put("issuerTitle", getSecureValue(getString(R.string.issuerText)));
+        data.put("issuer", getSecureValue(identity.getIssuer()));
         data.put("brandinglogoPath", getSecureValue("file:///android_asset/branding_logo.png"));
         data.put("legalStatementLink",getSecureValue(getString(R.string.legalStatementLink)));
         data.put("legalStatement",getSecureValue(getString(R.string.legalStatement)));
