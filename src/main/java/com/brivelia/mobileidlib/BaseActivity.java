@@ -132,6 +132,9 @@ public class BaseActivity extends DaggerAppCompatActivity {
                     openReportingView();
                 }
             }.start();
+        } else if (countDownTimer != null && (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP)) {
+            // A finger lifted: onTick's captured event does not follow later touches.
+            countDownTimer.cancel();
         }
 
         // The event always goes on to normal dispatch; the gesture never consumes it.

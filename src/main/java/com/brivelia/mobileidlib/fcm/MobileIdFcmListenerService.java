@@ -29,7 +29,8 @@ import javax.inject.Inject;
 /**
  * Push messages tell of a new operation; the data key "operation_type" holds its URN. A message
  * posts notification 1, which opens the app, and checks the pending operations at once when the
- * app is in the foreground. A new token is registered again.
+ * app is in the foreground. A new token is registered again; when that fails, the notification
+ * says so.
  */
 public class MobileIdFcmListenerService extends FirebaseMessagingService {
 
@@ -55,7 +56,14 @@ public class MobileIdFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         logger.log(ComponentName, "NewToken");
-        fcmClient.register().subscribe(() -> {}, logger::log);
+        // Without an identity no device is known to tell; the credentials screen registers later.
+        if (identityManager.identities().get().isEmpty()) {
+            return;
+        }
+        fcmClient.register().subscribe(() -> {}, e -> {
+            logger.log(e);
+            notify(R.string.fcm_errorTitle, R.string.fcm_errorMessage);
+        });
     }
 
     @Override
@@ -99,7 +107,10 @@ public class MobileIdFcmListenerService extends FirebaseMessagingService {
                 text = R.string.notTransMessage;
                 break;
         }
+        notify(title, text);
+    }
 
+    private void notify(int title, int text) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
