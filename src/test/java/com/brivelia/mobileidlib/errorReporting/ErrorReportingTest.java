@@ -3,7 +3,6 @@ package com.brivelia.mobileidlib.errorReporting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.brivelia.mobileidlib.ForceUserException;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.settings.SettingsActivity;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.After;
@@ -66,25 +64,8 @@ public class ErrorReportingTest {
         ((EditText) reporting.findViewById(R.id.sendErrorPlaceholder)).setText("The card shows no date");
         ShadowLog.clear();
         // Report ends the process (System.exit) once the report is sent: the exit is stopped here.
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            reporting.findViewById(R.id.sendErrorReportButton).performClick();
-            fail("the process goes on after the report");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0),
+                AppHost.exitStatus(() -> reporting.findViewById(R.id.sendErrorReportButton).performClick()));
 
         for (String reporter : new String[] {"ApplicationLogger", "Crashlytics"}) {
             assertTrue(reporter, ShadowLog.getLogsForTag(reporter).stream().anyMatch(
