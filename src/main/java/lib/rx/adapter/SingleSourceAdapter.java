@@ -24,16 +24,14 @@ public class SingleSourceAdapter<T> implements SingleSource<T> {
 
     private synchronized Single<T> cached() {
         if (cached == null) {
-            Object[] self = new Object[1];
-            cached = source.doOnError(e -> drop(self[0])).cache();
-            self[0] = cached;
+            // doOnError runs before cache() hands the error on, so the failed cache is still the
+            // current one here.
+            cached = source.doOnError(e -> drop()).cache();
         }
         return cached;
     }
 
-    private synchronized void drop(Object failed) {
-        if (cached == failed) {
-            cached = null;
-        }
+    private synchronized void drop() {
+        cached = null;
     }
 }

@@ -365,7 +365,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
             KEY_STATUS,
             emitter, tracer);
         String deviceAuthenticationKey =
-            Base64.encodeToString(device.getPublicKey().getEncoded(), Base64.NO_WRAP);
+            Base64.encodeToString(device.loadKey().getEncoded(), Base64.NO_WRAP);
         // Each value is URL-encoded for an application/x-www-form-urlencoded body. The device key
         // is the single-line Base64 of its encoded public key.
         String body = "device_id=" + URLEncoder.encode(device.getDeviceId(), "UTF-8")

@@ -13,7 +13,6 @@ import java.net.URL;
 
 import okhttp3.Response;
 
-
 /**
  * Base for API calls: sends through HttpClient, checks the response, and maps JSON bodies with
  * Gson.

@@ -53,8 +53,8 @@ public class IdentityManager2 implements Identities {
 
     @Override
     public AsyncAction create(final WebView view, final IdentityCreationListener creationListener) {
-        // Order matters: old keys are cleared first, then a new editor is opened, whose keystore
-        // is cleared again. Any failure skips the success callback, and the listener is always
+        // Order matters: the store is prepared first, then a new editor is opened, whose keystore
+        // is cleared. Any failure skips the success callback, and the listener is always
         // called on the main thread.
         Disposable disposable = Completable.fromAction(() -> cleanUp()).subscribeOn(Schedulers.computation()).andThen(identity.openEditorAsync(keystorePolicy)).flatMapCompletable(editor -> registerIdentity(view, creationListener, editor)).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> notifySuccess(creationListener), creationListener::onFailure);
         return new DisposableAsyncAction(disposable);

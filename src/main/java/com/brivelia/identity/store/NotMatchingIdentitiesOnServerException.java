@@ -5,18 +5,24 @@ import android.text.TextUtils;
 import com.brivelia.identity.identity.IdentityInfo;
 import com.brivelia.identity.impl.log.AttributeBuilder;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class NotMatchingIdentitiesOnServerException extends Exception {
 
 	private Collection<IdentityInfo> identities;
 
 	/**
-	 * Joins elements with ", " inside brackets, using each element's own toString; an empty
-	 * collection gives "[]".
+	 * Joins the elements, each written by toString(IdentityInfo), with ", " inside brackets; an
+	 * empty collection gives "[]".
 	 */
 	private static String toString(Collection<IdentityInfo> identities) {
-		return "[" + TextUtils.join(", ", identities) + "]";
+		List<String> items = new ArrayList<>();
+		for (IdentityInfo identityInfo : identities) {
+			items.add(toString(identityInfo));
+		}
+		return "[" + TextUtils.join(", ", items) + "]";
 	}
 
 	public NotMatchingIdentitiesOnServerException(Collection<IdentityInfo> identities) {

@@ -24,18 +24,20 @@ public class SignRequestBuilder {
         //
         // set the properties
         //
-        this.builder.setProcessData(new HashMap<String, Object>() {{
+        Map<String, Object> processData = new HashMap<String, Object>() {{
             put("id", request.getId());
             put("operation_type", request.getOperationType());
             put("domain", request.getDomain());
-        }});
+        }};
 
         // With null data the content stays unset.
         if (data != null) {
             this.builder.setContent(data);
         }
 
-        this.builder.setProcessData(request.getProcessData());
+        // The operation's process data is added over the id, type and domain of the request.
+        processData.putAll(request.getProcessData());
+        this.builder.setProcessData(processData);
         this.builder.setServiceData(serviceData);
     }
 

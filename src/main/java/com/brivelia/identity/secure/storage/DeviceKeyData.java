@@ -153,15 +153,6 @@ public class DeviceKeyData
     }
 
     /**
-     * The device authentication key sent at registration: the stored symmetric key, which also
-     * signs the authorization tokens the server checks.
-     */
-    public SecretKey getPublicKey() throws Exception
-    {
-        return loadKey();
-    }
-
-    /**
      * Generates the appropriate data and keys if any are missing.
      *
      * @see #deleteDeviceData()

@@ -13,7 +13,6 @@ import io.reactivex.Single;
 
 import java.net.URL;
 
-
 import okhttp3.Response;
 
 public class SignatureResultEndpoint extends ApiResource {

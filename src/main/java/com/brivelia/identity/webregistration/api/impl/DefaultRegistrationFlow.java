@@ -138,7 +138,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     Map<String, String> csrs = buildCsrMap(editor, component);
 
     // Device registration.
-    String publicKey = Base64.encodeToString(keyPairProvider.getPublicKey().getEncoded(), Base64.NO_WRAP);
+    String publicKey = Base64.encodeToString(keyPairProvider.loadKey().getEncoded(), Base64.NO_WRAP);
     DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(keyPairProvider.getDeviceId(),
         publicKey, csrs);
     URL url = new URL(component.getRegistrationUrl());
