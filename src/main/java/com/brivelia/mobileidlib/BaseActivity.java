@@ -133,7 +133,7 @@ public class BaseActivity extends DaggerAppCompatActivity {
                 }
             }.start();
         } else if (countDownTimer != null && (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP)) {
-            // A finger lifted: onTick's captured event does not follow later touches.
+            // A finger lifted before the time was up: no report.
             countDownTimer.cancel();
         }
 

@@ -70,7 +70,7 @@ public class MobileIdFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         String operationType = message.getData().get("operation_type");
         logger.log(ComponentName, new LogMessageBuilder("MessageReceived")
-                .put("operationType", String.valueOf(operationType)).build());
+                .put("operationType", operationType).build());
 
         if (identityManager.identities().get().isEmpty()) {
             return;

@@ -33,7 +33,7 @@ public class Upgrade {
             String previous = store.getVersion();
             if (!BuildConfig.VERSION_NAME.equals(previous)) {
                 logger.log(ComponentName, new LogMessageBuilder("ApplicationUpgraded")
-                        .put("from", String.valueOf(previous))
+                        .put("from", previous)
                         .put("to", BuildConfig.VERSION_NAME).build());
                 store.edit(editor -> editor.setVersion(BuildConfig.VERSION_NAME));
             }

@@ -16,7 +16,6 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
-import com.brivelia.mobileidlib.widget.CustomViewFinderView;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -38,11 +37,6 @@ public class CustomZXingScannerView extends ZXingScannerView {
 
     public CustomZXingScannerView(Context context) {
         super(context);
-    }
-
-    @Override
-    protected CustomViewFinderView createViewFinderView(Context context) {
-        return new CustomViewFinderView(context);
     }
 
     public void setResultHandler(ResultHandler resultHandler) {
