@@ -9,14 +9,19 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Application settings, read once from the properties file res/raw/app_options.
+ * Application settings, read once from the properties file res/raw/app_options (or the raw
+ * resource given).
  */
 public class ApplicationProperties {
 
     private Properties properties = new Properties();
 
     public ApplicationProperties(Context context) {
-        try (InputStream input = context.getResources().openRawResource(R.raw.app_options)) {
+        this(context, R.raw.app_options);
+    }
+
+    public ApplicationProperties(Context context, int rawResource) {
+        try (InputStream input = context.getResources().openRawResource(rawResource)) {
             properties.load(input);
         } catch (IOException e) {
             throw new RuntimeException(e);

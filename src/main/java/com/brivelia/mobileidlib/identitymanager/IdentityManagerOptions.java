@@ -1,17 +1,15 @@
 package com.brivelia.mobileidlib.identitymanager;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.brivelia.identity.rap.RegistrationProtocolVersion;
 import com.brivelia.identity.store.KeystorePolicy;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.basedependencies.ApplicationProperties;
+import com.brivelia.useridentity.security.certificate.CertificateDecoder;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Properties;
+import java.util.Arrays;
 
 /**
  * SDK settings, read from the properties file res/raw/useridentity_options. The TLS anchors are a
@@ -30,10 +28,7 @@ public class IdentityManagerOptions {
     private KeystorePolicy identitiesKeystorePolicy;
 
     public IdentityManagerOptions(Context context) throws Exception {
-        Properties properties = new Properties();
-        try (InputStream input = context.getResources().openRawResource(R.raw.useridentity_options)) {
-            properties.load(input);
-        }
+        ApplicationProperties properties = new ApplicationProperties(context, R.raw.useridentity_options);
 
         this.signatureProviderUrl = mandatory(properties, "signatureProviderUrl");
         this.signatureProviderTlsAnchorCertificates =
@@ -87,25 +82,17 @@ public class IdentityManagerOptions {
         return identitiesKeystorePolicy;
     }
 
-    private static String mandatory(Properties properties, String key) throws Exception {
-        String value = properties.getProperty(key);
-        if (value == null) {
-            throw new Exception("Missing identity manager option " + key);
-        }
-        return value.trim();
+    private static String mandatory(ApplicationProperties properties, String key) throws Exception {
+        return properties.getMandatoryProperty(key).trim();
     }
 
+    /**
+     * Base64 decoding skips the white space around each entry.
+     */
     private static X509Certificate[] certificates(String value) throws Exception {
         if (value.isEmpty()) {
             return new X509Certificate[0];
         }
-        String[] encoded = value.split(",");
-        X509Certificate[] certificates = new X509Certificate[encoded.length];
-        CertificateFactory factory = CertificateFactory.getInstance("X.509");
-        for (int i = 0; i < encoded.length; i++) {
-            certificates[i] = (X509Certificate) factory.generateCertificate(
-                    new ByteArrayInputStream(Base64.decode(encoded[i].trim(), Base64.DEFAULT)));
-        }
-        return certificates;
+        return CertificateDecoder.decode(Arrays.asList(value.split(",")));
     }
 }
