@@ -168,6 +168,9 @@ public abstract class OperationAbstractFragment extends BaseFragment {
                     openFinishedActivity(canceled
                         ? finishActions.getCanceled()
                         : finishActions.getSuccess());
+                } else {
+                    // The operation took the user elsewhere: this screen ends as with the finished one.
+                    getActivity().finish();
                 }
                 break;
         }
@@ -184,9 +187,12 @@ public abstract class OperationAbstractFragment extends BaseFragment {
     }
 
     private void openNextFailureView(RetrievedOperation operation) {
-        // Show the finished activity unless the operation handled the failure itself
+        // Show the finished activity unless the operation handled the failure itself; either way
+        // this screen ends
         if (!operation.onFailure(getActivity())) {
             openFinishedActivity(finishActions.getFailure());
+        } else {
+            getActivity().finish();
         }
     }
 

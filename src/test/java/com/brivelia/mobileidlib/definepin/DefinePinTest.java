@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.widget.ImageButton;
 
 import com.brivelia.identity.password.Password;
 import com.brivelia.mobileidlib.AppHost;
@@ -48,6 +49,10 @@ public class DefinePinTest {
     public void thePinTypedTwiceIsTheOneTheSdkKeeps() throws Exception {
         Enrolment.start();
         DefinePinActivity definePin = AppHost.follow(DefinePinActivity.class).get();
+        assertEquals(app.getString(R.string.createPinTitle), definePin.getTitle().toString());
+        // The backspace key's white icon is tinted so that it shows on the light screen.
+        assertEquals(app.getColor(R.color.actionbar_color),
+                ((ImageButton) definePin.findViewById(R.id.pinBackspace)).getImageTintList().getDefaultColor());
 
         AppHost.typePin(definePin, "13571358");
         assertEquals(app.getString(R.string.createPinWrongDialogMessage), AppHost.dialogMessage());

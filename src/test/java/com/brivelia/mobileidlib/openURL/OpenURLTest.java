@@ -2,6 +2,7 @@ package com.brivelia.mobileidlib.openURL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,7 @@ public class OpenURLTest {
         AppHost.typePin(AppHost.follow(VerificationPinActivity.class).get(), "1234");
 
         assertEquals(Uri.parse("https://shop.example/ok"), returnedTo().getData());
+        assertTrue(screen.isFinishing());
         assertEquals("finished", server.operation(id).get("status").getAsString());
     }
 
@@ -62,6 +64,7 @@ public class OpenURLTest {
         screen.findViewById(R.id.btnDeny).performClick();
 
         assertEquals(Uri.parse("https://shop.example/ko"), returnedTo().getData());
+        assertTrue(screen.isFinishing());
         assertEquals("canceled", server.operation(id).get("status").getAsString());
     }
 

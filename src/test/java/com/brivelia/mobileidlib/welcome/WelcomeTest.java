@@ -52,7 +52,9 @@ public class WelcomeTest {
     }
 
     private void pressStart() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.start_button).performClick();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(app.getString(R.string.welcomeViewTitle), welcome.getTitle().toString());
+        welcome.findViewById(R.id.start_button).performClick();
     }
 
     @Test

@@ -12,11 +12,13 @@ import android.util.Base64;
 
 import com.brivelia.identity.HostIdentityManager;
 import com.brivelia.identity.IdentityManager;
+import com.brivelia.identity.ProviderFixture;
 import com.brivelia.identity.action.VoidActionListener;
 import com.brivelia.identity.core.cert.CertificateBuilder;
 import com.brivelia.identity.impl.log.StoredDataVersionInitializedTrace;
 import com.brivelia.identity.impl.log.StoredDataVersionUpgradeTrace;
 import com.brivelia.identity.password.PasswordNotInitializedException;
+import com.brivelia.identity.rap.RegistrationProtocolVersion;
 import com.brivelia.identity.store.UnUpdatableDataException;
 
 import org.json.JSONObject;
@@ -30,10 +32,12 @@ import org.robolectric.annotation.Config;
 import org.spongycastle.util.encoders.Hex;
 
 import java.io.OutputStream;
+import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -108,12 +112,8 @@ public class LocalStoreTest {
         assertFalse(data.has(OLD_TEMPLATE_KEY));
     }
 
-    @Test
-    public void upgradeFromVersion3KeepsTheDeviceId() throws Exception {
-        // Version 3 kept the device key wrapped by an RSA key of a software key store file.
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair rsa = generator.generateKeyPair();
+    /** Version 3 kept the device key wrapped by an RSA key of a software key store file. */
+    private void storeVersion3DeviceKey(KeyPair rsa, String wrappedKey) throws Exception {
         KeyStore legacy = KeyStore.getInstance("UBER");
         legacy.load(null, null);
         char[] password = "device_key_public_password".toCharArray();
@@ -122,25 +122,74 @@ public class LocalStoreTest {
         try (OutputStream out = context.openFileOutput("com.brivelia.CryptoStore.V8.DeviceKeyData_TAG", 0)) {
             legacy.store(out, password);
         }
+        prefs.edit()
+                .putString("UPGRADE_TAG", "{\"VERSION\":\"3\"}")
+                .putString("DeviceKeyData_TAG", new JSONObject().put("DEVICE_KEY_BLOP", wrappedKey)
+                        .put("KEYSTORE_IMPL", "software").toString())
+                .commit();
+    }
+
+    private static String hash(Key key) throws Exception {
+        return Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(key.getEncoded()));
+    }
+
+    @Test
+    public void upgradeFromVersion3KeepsTheDeviceId() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair rsa = generator.generateKeyPair();
         KeyGenerator aes = KeyGenerator.getInstance("AES");
         aes.init(256);
         SecretKey deviceKey = aes.generateKey();
         Cipher wrapper = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         wrapper.init(Cipher.WRAP_MODE, rsa.getPublic());
-        String blob = Base64.encodeToString(wrapper.wrap(deviceKey), Base64.DEFAULT);
-        prefs.edit()
-                .putString("UPGRADE_TAG", "{\"VERSION\":\"3\"}")
-                .putString("DeviceKeyData_TAG", new JSONObject().put("DEVICE_KEY_BLOP", blob)
-                        .put("KEYSTORE_IMPL", "software").toString())
-                .commit();
+        storeVersion3DeviceKey(rsa, Base64.encodeToString(wrapper.wrap(deviceKey), Base64.DEFAULT));
 
         assertNull(upgrade());
 
-        String expected = Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(deviceKey.getEncoded()));
+        String expected = hash(deviceKey);
         assertEquals(expected, manager.store().getDeviceId());
         // The device key is renewed on first use, under the same device id.
         manager.passwords().get("").set(PIN);
         assertEquals(expected, manager.store().getDeviceId());
+    }
+
+    @Test
+    public void upgradeGivesAnIdentityStoredWithoutIdTheServersId() throws Exception {
+        ProviderFixture fixture = new ProviderFixture(RegistrationProtocolVersion.V2);
+        try {
+            // Version 3 named the device by the hash of its key: the device enrols under that id.
+            fixture.manager.passwords().get("").set(PIN);
+            KeyStore device = KeyStore.getInstance("AndroidKeyStore");
+            device.load(null);
+            String alias = "com.brivelia.cryptoStore.CipherDataManager_TAG_cipher_key_alias";
+            KeyPair rsa = new KeyPair(device.getCertificate(alias).getPublicKey(), (PrivateKey) device.getKey(alias, null));
+            String wrappedKey = new JSONObject(prefs.getString("DeviceKeyData_TAG", null)).getString("DEVICE_KEY_BLOB");
+            Cipher unwrapper = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            unwrapper.init(Cipher.UNWRAP_MODE, rsa.getPrivate());
+            prefs.edit().putString("DeviceKeyData_TAG", new JSONObject().put("DEVICE_KEY_BLOB", wrappedKey)
+                    .put("DEVICE_ID_HASH", hash(unwrapper.unwrap(Base64.decode(wrappedKey, Base64.DEFAULT), "AES", Cipher.SECRET_KEY)))
+                    .toString()).commit();
+            new ProviderFixture(fixture.server, HostIdentityManager.create(context, tracer, RegistrationProtocolVersion.V2,
+                    fixture.server.baseUrl(), "/discovery/{version_id}")).enrolV2("Alice Example");
+            // The same data as version 3 kept it, with an identity that has no id.
+            storeVersion3DeviceKey(rsa, wrappedKey);
+            JSONObject identity = new JSONObject(prefs.getString("SignIdentityData_TAG", null));
+            String serverId = (String) identity.remove("ID");
+            prefs.edit().putString("SignIdentityData_TAG", identity.toString()).commit();
+
+            IdentityManager started = HostIdentityManager.create(context, tracer, RegistrationProtocolVersion.V2,
+                    fixture.server.baseUrl(), "/discovery/{version_id}");
+            // As the app's logger does at start, the device id is read before the upgrade.
+            assertNull(started.store().getDeviceId());
+            ProviderFixture.Outcome<Void> upgraded = new ProviderFixture.Outcome<>();
+            started.store().upgrade(upgraded);
+            upgraded.get();
+
+            assertEquals(serverId, new JSONObject(prefs.getString("SignIdentityData_TAG", null)).getString("ID"));
+        } finally {
+            fixture.stop();
+        }
     }
 
     @Test

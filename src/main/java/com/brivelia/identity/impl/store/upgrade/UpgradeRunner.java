@@ -36,7 +36,9 @@ public class UpgradeRunner {
     }
 
     private Completable buildUpgradeChain() {
-        return this.buildSteps().andThen(this.notVersioned.run());
+        // The migrations read through the storage's cache, so it is dropped once the versioned
+        // steps have rewritten the stored data behind it.
+        return this.buildSteps().andThen(Completable.fromAction(this::clearStorage)).andThen(this.notVersioned.run());
     }
 
     private Completable buildSteps() {
