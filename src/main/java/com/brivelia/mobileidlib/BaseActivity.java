@@ -3,6 +3,7 @@ package com.brivelia.mobileidlib;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import androidx.lifecycle.ViewModel;
@@ -89,6 +90,19 @@ public class BaseActivity extends DaggerAppCompatActivity {
     public void onBackPressed() {
         log("BackButtonPressed");
         super.onBackPressed();
+    }
+
+    /**
+     * The up arrow a screen's fragment shows goes back like the back key; screens that give it
+     * another meaning handle it before this.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void log(String msg){

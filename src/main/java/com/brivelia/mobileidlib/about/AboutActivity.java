@@ -1,7 +1,6 @@
 package com.brivelia.mobileidlib.about;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.brivelia.mobileidlib.BaseActivity;
 import com.brivelia.mobileidlib.R;
@@ -28,17 +27,5 @@ public class AboutActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.aboutContentFrame) == null) {
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment.get(), R.id.aboutContentFrame);
         }
-    }
-
-    /**
-     * The up arrow the fragment shows goes back like the back key.
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

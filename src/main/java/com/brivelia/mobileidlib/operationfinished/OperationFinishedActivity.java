@@ -1,7 +1,6 @@
 package com.brivelia.mobileidlib.operationfinished;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.brivelia.mobileidlib.BaseActivity;
 import com.brivelia.mobileidlib.R;
@@ -28,17 +27,5 @@ public class OperationFinishedActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.operationFinishedContentFrame) == null) {
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment.get(), R.id.operationFinishedContentFrame);
         }
-    }
-
-    /**
-     * The up arrow the fragment shows goes back like the back key.
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
