@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 import com.brivelia.identity.client.HttpClient;
 
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,11 +60,20 @@ public abstract class HttpClientSettings {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-      // Null means no cookie is stored for this URL. That case yields an empty list.
+      // Null means no cookie is stored for this URL. That case yields an empty list. Otherwise
+      // the header holds "name=value" pairs separated by ";", each one a cookie; a pair that
+      // does not parse is left out.
       String cookieHeader = cookieManager.getCookie(url.toString());
 
       if (cookieHeader != null) {
-        return Arrays.asList(Cookie.parse(url, cookieHeader));
+        List<Cookie> cookies = new ArrayList<>();
+        for (String pair : cookieHeader.split(";")) {
+          Cookie cookie = Cookie.parse(url, pair.trim());
+          if (cookie != null) {
+            cookies.add(cookie);
+          }
+        }
+        return cookies;
       } else {
         return Collections.emptyList();
       }

@@ -174,9 +174,9 @@ public class SignIdentity implements Identity {
 
     @Override
     public AsyncAction register(final VoidActionListener actionListener) {
-        // No scheduler is set before newEditor, so it runs on the thread that subscribes, and the
-        // callbacks run on the main thread.
-        Disposable disposable = Single.fromCallable(() -> newEditor()).flatMapCompletable(editor -> registerData(editor)).observeOn(AndroidSchedulers.mainThread()).subscribe(actionListener::onSuccess, actionListener::onFailure);
+        // Reading the identity and opening its keystore run on the computation scheduler, as
+        // delete does, and the callbacks run on the main thread.
+        Disposable disposable = Single.fromCallable(() -> newEditor()).subscribeOn(Schedulers.computation()).flatMapCompletable(editor -> registerData(editor)).observeOn(AndroidSchedulers.mainThread()).subscribe(actionListener::onSuccess, actionListener::onFailure);
         return new DisposableAsyncAction(disposable);
     }
 

@@ -7,6 +7,7 @@ import com.brivelia.identity.operation.UnknownHashAlgorithmException;
 import com.brivelia.useridentity.util.MapPathReader;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
@@ -136,11 +137,11 @@ public class XmlSignatureBuilder {
     }
 
     /**
-     * getBytes() uses the platform default charset, the same one sign() uses for the final output,
+     * UTF-8, the encoding the XML header declares and the one sign() uses for the final output,
      * so the emitted bytes match the digested ones.
      */
     private byte[] digestText(String content) {
-        return this.digestBytes(content.getBytes());
+        return this.digestBytes(content.getBytes(StandardCharsets.UTF_8));
     }
 
     private byte[] digestBytes(byte[] content) {
@@ -380,7 +381,7 @@ public class XmlSignatureBuilder {
                 + "</xades:CertDigest>"
                 + "<xades:IssuerSerial>"
                 + "<ds:X509IssuerName xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\">"
-                + issuerName
+                + XmlEscaper.escapeText(issuerName)
                 + "</ds:X509IssuerName>"
                 + "<ds:X509SerialNumber xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\">"
                 + serialNumber
@@ -405,7 +406,7 @@ public class XmlSignatureBuilder {
 
         // SignedInfo is hashed with the same MessageDigest as every reference. The signer receives
         // that hash and the JCA digest name from uris[0].
-        byte[] signedInfoDigest = this.digestBytes(signedInfo.getBytes());
+        byte[] signedInfoDigest = this.digestBytes(signedInfo.getBytes(StandardCharsets.UTF_8));
         byte[] signature = new PrivateKeySigner(this.privateKey).sign(signedInfoDigest, this.messageDigest.getAlgorithm());
 
         // XML Signature ECDSA values are the concatenation r || s, not the DER SEQUENCE the signer
@@ -482,7 +483,8 @@ public class XmlSignatureBuilder {
             put("signatureProcess", "SignatureProcess");
         }};
 
-        // The policy fragment stays cached; all other fragments are rebuilt
+        // Every fragment is rebuilt, the policy too, since setPolicy may have changed it
+        this.policyXml = null;
         this.transactionXml = null;
         this.signatureXml = null;
         this.signedInfoXml = null;
@@ -491,7 +493,7 @@ public class XmlSignatureBuilder {
         this.serviceContentXml = null;
         this.processContentXml = null;
 
-        return this.buildTransaction().getBytes();
+        return this.buildTransaction().getBytes(StandardCharsets.UTF_8);
     }
 
     // Converts a DER-encoded ECDSA signature (SEQUENCE of r and s) into the fixed-width r || s form
