@@ -83,6 +83,10 @@ public class BaseActivity extends DaggerAppCompatActivity {
     @Override
     protected void onDestroy() {
         log("ActivityOnDestroy");
+        // A report gesture still counting down ends with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 

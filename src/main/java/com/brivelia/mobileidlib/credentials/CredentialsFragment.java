@@ -86,9 +86,9 @@ public class CredentialsFragment extends BaseFragment {
         mCredentialInfoView.setBackgroundColor(0x00000000);
 
         this.viewModel = support.getViewModel(CredentialsViewModel.class);
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
 
-        viewModel.getNotificationRegistrationError().observe( this, this::onNotificationRegistrationError);
+        viewModel.getNotificationRegistrationError().observe(getViewLifecycleOwner(), this::onNotificationRegistrationError);
 
         // Only the first creation starts loading. When the view is rebuilt, the view model already
         // holds a state and keeps it.

@@ -143,11 +143,12 @@ public class CredentialsViewModel extends ViewModel {
             return;
 
         state.postValue(new CredentialsViewState.LoadingOperation(identity));
-        // doFinally frees the slot on success, error, completion or disposal. A value opens the
+        // doFinally frees the slot on success, error, completion or disposal, unless reset has
+        // already put its own action there. A value opens the
         // operation, an error keeps the identity with LoadOperationError, and empty completion
         // returns to ShowCredentials.
         retrieveAction.add(operationLoader
-                .doFinally(() -> currentAction.set(null))
+                .doFinally(() -> currentAction.compareAndSet(retrieveAction, null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (RetrievedOperation retrievedOperation) -> {

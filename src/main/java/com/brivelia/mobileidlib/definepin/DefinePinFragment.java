@@ -60,7 +60,7 @@ public class DefinePinFragment extends BaseFragment implements PinPadFragment.Pi
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         viewModel = support.getViewModel(DefinePinViewModel.class);
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
         // This also resets the state to an empty DefiningPin. Recreating the view therefore
         // restarts entry from zero digits.
         viewModel.setPinManager(parameters.get().getPinManager());

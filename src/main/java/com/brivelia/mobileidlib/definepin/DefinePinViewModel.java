@@ -53,9 +53,12 @@ public class DefinePinViewModel extends ViewModel {
             return -1;
         }
 
-        DefinePinState.DefiningPin definingPin = add((DefinePinState.DefiningPin) state.getValue().typed(), value);
+        DefinePinState.DefiningPin current = (DefinePinState.DefiningPin) state.getValue().typed();
+        DefinePinState.DefiningPin definingPin = add(current, value);
         state.setValue(definingPin);
-        if (definingPin.getPin2().length == 4) {
+        // Only the digit that completes the confirmation starts the check; with both entries
+        // already full, add returns the same state and the running check is not started again.
+        if (definingPin != current && definingPin.getPin2().length == 4) {
             verifyPin(definingPin);
         }
         // Total digits so far. For example, 4 in the first entry plus 2 in the confirmation gives

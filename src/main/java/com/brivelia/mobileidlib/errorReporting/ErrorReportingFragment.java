@@ -68,7 +68,7 @@ public class ErrorReportingFragment extends BaseFragment {
         textViewReportId = view.findViewById(R.id.sendErrorIdMessage);
         textViewReportId.setText(result);
 
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
         return view;
     }
 

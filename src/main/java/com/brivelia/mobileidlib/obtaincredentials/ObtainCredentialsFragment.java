@@ -71,7 +71,7 @@ public class ObtainCredentialsFragment extends BaseFragment {
             return null;
         }
 
-        viewModel.getState().observe(this, state -> render(state));
+        viewModel.getState().observe(getViewLifecycleOwner(), state -> render(state));
         View root = inflater.inflate(R.layout.obtain_credentials_frag, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebViewMutableContext.getInstance().setBaseContext(getActivity());

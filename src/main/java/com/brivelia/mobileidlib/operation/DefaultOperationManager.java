@@ -36,9 +36,10 @@ public class DefaultOperationManager implements OperationManager {
     @Override
     public Maybe<RetrievedOperation> fromPending() {
         // Only one pending lookup runs at a time. A caller that finds the lock held gets an empty
-        // result at once instead of waiting.
+        // result at once instead of waiting. A lookup given up before it ends frees the lock.
         return Maybe.defer(() -> locked.compareAndSet(false, true)
                 ? getPending().flatMap(this::getOperation).doOnComplete(() -> locked.set(false))
+                    .doOnDispose(() -> locked.set(false))
                 : Maybe.<Operation>empty())
             .map(operation -> new RetrievedOperation(
                 operation,
@@ -57,6 +58,7 @@ public class DefaultOperationManager implements OperationManager {
             return getOperation(url.getSignatureId());
         })
             .doOnComplete(() -> locked.set(false))
+            .doOnDispose(() -> locked.set(false))
             .map(operation -> new RetrievedOperation(
                 operation,
                 activity -> unlock(url.successfulAction(activity)),

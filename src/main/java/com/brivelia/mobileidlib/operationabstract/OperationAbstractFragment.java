@@ -89,7 +89,7 @@ public abstract class OperationAbstractFragment extends BaseFragment {
             getActivity().finish();
             return false;
         } else {
-            viewModel.getState().observe(this, this::render);
+            viewModel.getState().observe(getViewLifecycleOwner(), this::render);
             return true;
         }
     }

@@ -41,6 +41,8 @@ public class QRReaderFragment extends BaseFragment {
     private OrientationEventListener orientationEventListener;
     private int deviceOrientation;
     private QRReaderViewModel viewModel;
+    // One tone generator serves every detection and is released with the fragment.
+    private ToneGenerator cameraToneGen;
 
     @Override
     public void onCreate(Bundle savedState) {
@@ -77,7 +79,7 @@ public class QRReaderFragment extends BaseFragment {
         Intent intent = getActivity().getIntent();
 
         viewModel = support.getViewModel(QRReaderViewModel.class);
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
 
         // Each new view restarts reading with the scheme from the launching intent, replacing
         // whatever state the view model had.
@@ -104,6 +106,9 @@ public class QRReaderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         orientationEventListener.disable();
+        if (cameraToneGen != null) {
+            cameraToneGen.release();
+        }
         super.onDestroy();
     }
 
@@ -159,7 +164,9 @@ public class QRReaderFragment extends BaseFragment {
     }
 
     private void playSound() {
-        ToneGenerator cameraToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        if (cameraToneGen == null) {
+            cameraToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        }
         cameraToneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
     }
 

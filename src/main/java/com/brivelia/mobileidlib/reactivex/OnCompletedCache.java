@@ -20,7 +20,8 @@ public class OnCompletedCache extends Completable implements CompletableObserver
 
     /**
      * Two distinct empty arrays, compared by identity: EMPTY means no observers and the source may
-     * be subscribed again, TERMINATED means the source has completed.
+     * be subscribed again, TERMINATED means the source has completed. Any other empty array means
+     * that every observer has disposed while the source still runs.
      */
     private static final CacheDisposable[] EMPTY = new CacheDisposable[0];
     private static final CacheDisposable[] TERMINATED = new CacheDisposable[0];
@@ -50,9 +51,9 @@ public class OnCompletedCache extends Completable implements CompletableObserver
             removeObserver(parent);
         }
 
-        // Only the subscriber that turned an empty array into a one-element one subscribes to the
-        // source. After an error, or once every observer has disposed, the array is EMPTY again
-        // and the next subscriber does this too.
+        // Only the subscriber that turned EMPTY into a one-element array subscribes to the source.
+        // After an error the array is EMPTY again and the next subscriber does this too; once
+        // every observer has disposed, the next one waits for the running source instead.
         if (result == AdditionResult.First) {
             source.subscribe(this);
         }
@@ -105,7 +106,7 @@ public class OnCompletedCache extends Completable implements CompletableObserver
             b[n] = parent;
 
             if (observers.compareAndSet(a, b)) {
-                return a.length == 0 ? AdditionResult.First : AdditionResult.NotFirst;
+                return a == EMPTY ? AdditionResult.First : AdditionResult.NotFirst;
             }
         }
     }
@@ -138,7 +139,7 @@ public class OnCompletedCache extends Completable implements CompletableObserver
             CacheDisposable[] b;
 
             if (n == 1) {
-                b = EMPTY;
+                b = new CacheDisposable[0];
             } else {
                 b = new CacheDisposable[n - 1];
                 // Example: with n = 3 and j = 1, a[0] goes to b[0] and a[2] goes to b[1].

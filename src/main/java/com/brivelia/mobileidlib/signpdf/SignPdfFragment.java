@@ -101,6 +101,8 @@ public class SignPdfFragment extends OperationAbstractFragment {
         /* Showing document text with the service name */
         textPdf.setText(Html.fromHtml(String.format(getResources().getString(R.string.docText), applicationName)));
         downloadButton.setText(mPdfTitle);
+        // Without a document_url there is nothing to download, so the button is not shown.
+        downloadButton.setVisibility(mPdfUrl == null ? View.GONE : View.VISIBLE);
         downloadButton.setOnClickListener(view -> {
             // Check if WRITE_EXTERNAL_STORAGE permission is allowed.
             // If it is so, download the pdf into external storage.

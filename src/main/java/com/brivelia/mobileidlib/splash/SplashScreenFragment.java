@@ -33,7 +33,7 @@ public class SplashScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = support.getViewModel(SplashScreenViewModel.class);
         // TODO Review this lifecycle
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
         return inflater.inflate(R.layout.splash_frag, container, false);
     }
 

@@ -42,7 +42,7 @@ public class UnexpectedErrorFragment extends BaseFragment {
         this.textViewReportId = view.findViewById(R.id.unexpectedErrorViewReportId);
         this.textViewReportId.setText(reportText);
         viewModel.getState()
-                .observe(this, this::render);
+                .observe(getViewLifecycleOwner(), this::render);
         return view;
     }
 

@@ -56,7 +56,7 @@ public class VerificationPinFragment extends BaseFragment implements PinPadFragm
         // setPinManager also resets the state to an empty PIN, which render draws as four hollow
         // circles.
         viewModel = support.getViewModel(VerificationPinViewModel.class);
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
         viewModel.setPinManager(parameters.get().getPinManager());
 
         return view;

@@ -49,10 +49,10 @@ public class WelcomeFragment extends BaseFragment {
         viewModel = support.getViewModel(WelcomeViewModel.class);
         // The Idle value set in the view model's constructor is rendered first, which enables the
         // start button.
-        viewModel.getState().observe(this, this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
 
         // Synchronization errors are only logged here and never change the screen state.
-        viewModel.getSynchronizationError().observe(this, this::onSynchronizationError);
+        viewModel.getSynchronizationError().observe(getViewLifecycleOwner(), this::onSynchronizationError);
 
         startButton = v.findViewById(R.id.start_button);
         startButton.setOnClickListener(view -> onClickStartButton());

@@ -87,4 +87,10 @@ public class WelcomeViewModel extends ViewModel {
     public void reset() {
         state.setValue(new WelcomeViewState.Idle());
     }
+
+    @Override
+    protected void onCleared() {
+        // Leaving the screen without registering stops the synchronization too.
+        synchronizationAction.dispose();
+    }
 }

@@ -57,6 +57,7 @@ public class CirclesView extends LinearLayout {
             .obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
 
         circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.CirclesView_circlesRadius, 25);
+        styledAttributes.recycle();
 
         init(context);
     }
@@ -65,9 +66,10 @@ public class CirclesView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray styledAttributes = context.getTheme()
-            .obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
+            .obtainStyledAttributes(attrs, R.styleable.CirclesView, defStyleAttr, 0);
 
         circlesRadius = styledAttributes.getDimensionPixelSize(R.styleable.CirclesView_circlesRadius, 25);
+        styledAttributes.recycle();
 
         init(context);
     }
@@ -292,7 +294,7 @@ public class CirclesView extends LinearLayout {
             if (animate) {
                 drawAnimated(canvas, circleCenterX, circleCenterY, circleRadius, circleToDraw);
             } else {
-                // Without animation the listener fires on every draw, before the final state is
+                // Without animation the listener fires on the first draw, before the final state is
                 // painted.
                 notifyAnimationDone();
                 drawNotAnimated(canvas, circleCenterX, circleCenterY, circleRadius, circleToDraw);
@@ -372,8 +374,10 @@ public class CirclesView extends LinearLayout {
         }
 
         private void notifyAnimationDone() {
-            // Copied to a local so the null check and the call see the same listener.
+            // Copied to a local so the null check and the call see the same listener. It is
+            // cleared, so a later redraw of the same state does not report the action again.
             AnimationListener listener = mAnimationListener;
+            mAnimationListener = null;
 
             if (listener != null) {
                 listener.onAnimationEnd();

@@ -60,6 +60,7 @@ public class DownloadButton extends View implements View.OnTouchListener {
 			R.styleable.DownloadButton,
 			0, 0);
 		text = a.getString(R.styleable.DownloadButton_text);
+		a.recycle();
 		init(context);
 	}
 
@@ -70,16 +71,21 @@ public class DownloadButton extends View implements View.OnTouchListener {
 			R.styleable.DownloadButton,
 			0, 0);
 		text = a.getString(R.styleable.DownloadButton_text);
+		a.recycle();
 		init(context);
 	}
 	public void setText(String newText){
-		text = newText;
+		// No text is drawn and measured as empty text.
+		text = newText != null ? newText : "";
+		requestLayout();
+		invalidate();
 	}
 
 	private void init(Context context) {
 		BUTTON_COLOR_DEFAULT = ContextCompat.getColor(context, R.color.downloadButtonColorDefault);
 		BUTTON_COLOR_PRESSED = ContextCompat.getColor(context, R.color.downloadButtonColorPressed);
 		setClickable(true);
+		if (text == null) text = "";
 		pressed = false;
 		downloadImageDefault = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_action_download_holo_light);
@@ -204,13 +210,14 @@ public class DownloadButton extends View implements View.OnTouchListener {
 	/**
 	 * Shortens text in place by swapping middle characters for "..." until it measures narrower
 	 * than the limit. Relies on textBounds holding the current text's bounds. Leaves text
-	 * unchanged when less than 40 px is available.
+	 * unchanged when less than 40 px is available, and stops at the ellipsis with nothing left of
+	 * it when even that is too wide.
 	 */
 	private void ellipsizeText(int textMaxWidth){
 		//Take some padding into consideration
 		textMaxWidth -= 40;
 		if (textMaxWidth < 0) return;
-		while (textBounds.width() >= textMaxWidth) {
+		while (textBounds.width() >= textMaxWidth && !text.startsWith("...")) {
 			//Add "..." in the middle
 			int ellipsizeIndex = text.length() / 2;
 			text = text.substring(0, ellipsizeIndex) + "..." + text.substring(ellipsizeIndex);
@@ -219,6 +226,7 @@ public class DownloadButton extends View implements View.OnTouchListener {
 				// Cuts one character on each side of the first "..." per pass, so text shrinks by
 				// two characters each time.
 				int ellipsizeIndexStart = text.indexOf("...");
+				if (ellipsizeIndexStart == 0) break;
 				text = text.substring(0, ellipsizeIndexStart - 1) + "..."
 					+ text.substring(ellipsizeIndexStart + 3 + 1);
 				// The loop condition reads textBounds, so it must be re-measured after each cut.
@@ -230,8 +238,8 @@ public class DownloadButton extends View implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		// We are ignoring touch when the user moved outside the view.
-		// If the touch event is not UP when finished, we just return false.
-		if (ignoreTouch && e.getAction() != MotionEvent.ACTION_UP) {
+		// If the touch event is not UP or CANCEL when finished, we just return false.
+		if (ignoreTouch && e.getAction() != MotionEvent.ACTION_UP && e.getAction() != MotionEvent.ACTION_CANCEL) {
 			return false;
 		}
 		switch (e.getAction()) {
@@ -255,12 +263,13 @@ public class DownloadButton extends View implements View.OnTouchListener {
 					+ (int) e.getX(), v.getTop() + (int) e.getY())) {
 					pressed = false;
 					postInvalidate();
-					// Later events, except ACTION_UP, are returned unhandled until the gesture
+					// Later events, except ACTION_UP and ACTION_CANCEL, are returned unhandled until the gesture
 					// ends.
 					ignoreTouch = true;
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				pressed = false;
 				ignoreTouch = false;
 				postInvalidate();

@@ -36,6 +36,7 @@ public class PendingOperationsTest {
     private ProviderServer server;
     private ActivityController<CredentialsActivity> controller;
     private SwipeRefreshLayout swipe;
+    private CredentialsViewModel model;
 
     @Before
     public void setUp() throws Exception {
@@ -71,12 +72,21 @@ public class PendingOperationsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aLookupGivenUpBeforeItsAnswerLeavesTheNextOneFree() throws Exception {
+        open();
+        server.createOperation(null, "authentication", null);
+        pull();
+        model.reset();
+        AppHost.follow(AuthenticationActivity.class);
+    }
+
     /** Brings up the credentials screen and records its states once the identity is shown. */
     private void open() {
         controller = Robolectric.buildActivity(CredentialsActivity.class).setup();
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.credentialsContentFrame);
         swipe = fragment.getView().findViewById(R.id.credentialInfo);
-        CredentialsViewModel model = ViewModelProviders.of(fragment).get(CredentialsViewModel.class);
+        model = ViewModelProviders.of(fragment).get(CredentialsViewModel.class);
         AppHost.until(() -> model.getState().getValue() instanceof CredentialsViewState.ShowCredentials);
         model.getState().observeForever(states::add);
         states.clear();

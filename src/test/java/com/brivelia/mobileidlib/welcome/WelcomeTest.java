@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.brivelia.mobileidlib.AppHost;
 import com.brivelia.mobileidlib.R;
@@ -68,6 +70,21 @@ public class WelcomeTest {
         ObtainCredentialsActivity registration = AppHost.follow(ObtainCredentialsActivity.class).get();
         assertTrue(new UserPreferences(app).useBiometricAuthentication());
         assertNotNull(Enrolment.webView(registration));
+    }
+
+    @Test
+    public void aScreenWhoseViewIsRebuiltAsksOnce() {
+        biometricsEnrolled(true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        FragmentManager fragments = welcome.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentById(R.id.welcomeContentFrame);
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+
+        welcome.findViewById(R.id.start_button).performClick();
+        AppHost.dialogMessage();
+        AppHost.until(() -> true);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
     }
 
     @Test
