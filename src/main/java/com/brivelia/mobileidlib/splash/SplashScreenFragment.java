@@ -40,8 +40,8 @@ public class SplashScreenFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Initialization starts on every resume and is cancelled on pause, so leaving mid-way
-        // aborts it and returning runs it again from the start.
+        // The wait for initialization starts on every resume and is cancelled on pause, so
+        // returning mid-way waits again; the application's initialization itself runs once.
         viewModel.start();
     }
 
