@@ -39,6 +39,8 @@ public class DownloadButton extends View implements View.OnTouchListener {
 	private static final int TEXT_PADDING = 10 * 6;
 
 	private String text;
+	//Text as given; text holds the copy shortened to the measured width
+	private String fullText;
 	private Paint paint;
 	private Bitmap downloadImageDefault, downloadImagePressed;
 	private float textSize;
@@ -76,7 +78,8 @@ public class DownloadButton extends View implements View.OnTouchListener {
 	}
 	public void setText(String newText){
 		// No text is drawn and measured as empty text.
-		text = newText != null ? newText : "";
+		fullText = newText != null ? newText : "";
+		text = fullText;
 		requestLayout();
 		invalidate();
 	}
@@ -86,6 +89,7 @@ public class DownloadButton extends View implements View.OnTouchListener {
 		BUTTON_COLOR_PRESSED = ContextCompat.getColor(context, R.color.downloadButtonColorPressed);
 		setClickable(true);
 		if (text == null) text = "";
+		fullText = text;
 		pressed = false;
 		downloadImageDefault = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_action_download_holo_light);
@@ -178,6 +182,8 @@ public class DownloadButton extends View implements View.OnTouchListener {
 		// Same 30% of height as onDraw, so the bounds measured here match the drawn text.
 		paint.setTextSize((int) (heightDesiredWidth * .3));
 
+		// Each measure shortens the full text anew for the width it gives.
+		text = fullText;
 		paint.getTextBounds(text, 0, text.length(), textBounds);
 
 		// the minimum width:
