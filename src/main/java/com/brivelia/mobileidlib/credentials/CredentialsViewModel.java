@@ -144,9 +144,8 @@ public class CredentialsViewModel extends ViewModel {
 
         state.postValue(new CredentialsViewState.LoadingOperation(identity));
         // doFinally frees the slot on success, error, completion or disposal, unless reset has
-        // already put its own action there. A value opens the
-        // operation, an error keeps the identity with LoadOperationError, and empty completion
-        // returns to ShowCredentials.
+        // already put its own action there. A value opens the operation, an error keeps the
+        // identity with LoadOperationError, and empty completion returns to ShowCredentials.
         retrieveAction.add(operationLoader
                 .doFinally(() -> currentAction.compareAndSet(retrieveAction, null))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -88,8 +88,7 @@ public class DownloadButton extends View implements View.OnTouchListener {
 		BUTTON_COLOR_DEFAULT = ContextCompat.getColor(context, R.color.downloadButtonColorDefault);
 		BUTTON_COLOR_PRESSED = ContextCompat.getColor(context, R.color.downloadButtonColorPressed);
 		setClickable(true);
-		if (text == null) text = "";
-		fullText = text;
+		setText(text);
 		pressed = false;
 		downloadImageDefault = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_action_download_holo_light);
@@ -269,8 +268,8 @@ public class DownloadButton extends View implements View.OnTouchListener {
 					+ (int) e.getX(), v.getTop() + (int) e.getY())) {
 					pressed = false;
 					postInvalidate();
-					// Later events, except ACTION_UP and ACTION_CANCEL, are returned unhandled until the gesture
-					// ends.
+					// Later events, except ACTION_UP and ACTION_CANCEL, are returned unhandled
+					// until the gesture ends.
 					ignoreTouch = true;
 				}
 				break;
