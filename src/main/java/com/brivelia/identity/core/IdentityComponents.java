@@ -28,13 +28,13 @@ public abstract class IdentityComponents {
 
     protected Context context;
 
-    private SecureStorage keyStorage;
+    private SecureStorage secureStorage;
     private CipherDataManager deviceKeystore;
-    private DeviceKeyData secureStorage;
-    private RegistrationProvider identityStrategy;
-    private EsigpRepository discoveryClient;
-    private IdentityManager2 identityRepository;
-    private GcmNotifications notificationManager;
+    private DeviceKeyData deviceKeyData;
+    private RegistrationProvider registrationProvider;
+    private EsigpRepository esigpRepository;
+    private IdentityManager2 identities;
+    private GcmNotifications notifications;
     private PasswordStore passwordManager;
     private NotVersionedUpgrades upgrader;
     private LocalStore store;
@@ -47,7 +47,7 @@ public abstract class IdentityComponents {
         this.context = context;
         this.configuration = configuration;
 
-        // Created eagerly because the device keystore and the identity repository both receive
+        // Created eagerly because the device keystore and the identities both receive
         // this tracer.
         this.tracer = new ContextTracer(context, configuration.getTracer());
     }
@@ -59,7 +59,7 @@ public abstract class IdentityComponents {
      * @param context Contexto de la aplicación.
      * @param configuration Configuración del SDK.
      */
-    public static IdentityComponents create2(Context context, IdentityManagerConfiguration configuration) {
+    public static IdentityComponents create(Context context, IdentityManagerConfiguration configuration) {
         RegistrationProtocolVersion version = configuration.getRegistrationProtocolVersion();
         switch (version) {
             case V1:
@@ -83,7 +83,7 @@ public abstract class IdentityComponents {
 
     /**
      * Passed as a method reference, so getStore() runs only when the callback fires. Calling it
-     * while building the identity repository or the password manager would recurse, because the
+     * while building the identities or the password manager would recurse, because the
      * store needs both of them.
      */
     private void upgradeStoreForIdentities() throws Exception {
@@ -101,7 +101,7 @@ public abstract class IdentityComponents {
     public CipherDataManager getDeviceKeystore() {
         if (deviceKeystore == null) {
             deviceKeystore = new CipherDataManager(
-                    getKeyStorage(),
+                    getSecureStorage(),
                     tracer, configuration.getDeviceKeystorePolicy(),
                     configuration.getTracer());
         }
@@ -110,33 +110,33 @@ public abstract class IdentityComponents {
     }
 
     /**
-     * Built on the same key storage and device keystore that the other getters hand out.
+     * Built on the same secure storage and device keystore that the other getters hand out.
      */
-    public DeviceKeyData getSecureStorage() {
-        if (secureStorage == null) {
-            secureStorage = new DeviceKeyData(getKeyStorage(), getDeviceKeystore(), configuration.getTracer());
+    public DeviceKeyData getDeviceKeyData() {
+        if (deviceKeyData == null) {
+            deviceKeyData = new DeviceKeyData(getSecureStorage(), getDeviceKeystore(), configuration.getTracer());
         }
-        return secureStorage;
+        return deviceKeyData;
     }
 
-    public EsigpRepository getDiscoveryClient() {
-        if (discoveryClient == null) {
-            discoveryClient = createDiscoveryClient();
+    public EsigpRepository getEsigpRepository() {
+        if (esigpRepository == null) {
+            esigpRepository = createEsigpRepository();
         }
-        return discoveryClient;
+        return esigpRepository;
     }
 
-    public IdentityManager2 getIdentityRepository() {
-        if (identityRepository == null) {
-            identityRepository = new IdentityManager2(
-                    getKeyStorage(),
-                    tracer,
+    public IdentityManager2 getIdentities() {
+        if (identities == null) {
+            identities = new IdentityManager2(
                     getSecureStorage(),
+                    tracer,
+                    getDeviceKeyData(),
                     this::upgradeStoreForIdentities,
-                    configuration.getIdentitiesKeystorePolicy(), getIdentityStrategy(),
+                    configuration.getIdentitiesKeystorePolicy(), getRegistrationProvider(),
                     configuration.getTracer());
         }
-        return identityRepository;
+        return identities;
     }
 
     public Gson getGson() {
@@ -146,22 +146,22 @@ public abstract class IdentityComponents {
         return gson;
     }
 
-    public GcmNotifications getNotificationManager() {
-        if (notificationManager == null) {
-            notificationManager = new GcmNotifications(
-                    getKeyStorage(),
-                    getDiscoveryClient(),
+    public GcmNotifications getNotifications() {
+        if (notifications == null) {
+            notifications = new GcmNotifications(
                     getSecureStorage(),
+                    getEsigpRepository(),
+                    getDeviceKeyData(),
                     configuration.getTracer());
         }
-        return notificationManager;
+        return notifications;
     }
 
     public PasswordStore getPasswordManager() {
         if (passwordManager == null) {
             passwordManager = new PasswordStore(
                     context,
-                    getKeyStorage(),
+                    getSecureStorage(),
                     getDeviceKeystore(),
                     this::upgradeStoreForPasswords,
                     configuration.getTracer());
@@ -169,22 +169,22 @@ public abstract class IdentityComponents {
         return passwordManager;
     }
 
-    public RegistrationProvider getIdentityStrategy() {
-        if (identityStrategy == null) {
-            identityStrategy = createIdentityStrategy();
+    public RegistrationProvider getRegistrationProvider() {
+        if (registrationProvider == null) {
+            registrationProvider = createRegistrationProvider();
         }
-        return identityStrategy;
+        return registrationProvider;
     }
 
     /**
      * Root of most of the graph. It calls getGson(), so a subclass's createGson() must not call
-     * getKeyStorage().
+     * getSecureStorage().
      */
-    public SecureStorage getKeyStorage() {
-        if (keyStorage == null) {
-            keyStorage = new SharedPreferencesStore(context, getGson(), configuration.getTracer());
+    public SecureStorage getSecureStorage() {
+        if (secureStorage == null) {
+            secureStorage = new SharedPreferencesStore(context, getGson(), configuration.getTracer());
         }
-        return keyStorage;
+        return secureStorage;
     }
 
     public RootDetector getSecurityManager() {
@@ -202,9 +202,9 @@ public abstract class IdentityComponents {
     public LocalStore getStore() {
         if (store == null) {
             store = new LocalStore(
-                    context, getKeyStorage(), getIdentityRepository(),
-                    getPasswordManager(), getNotificationManager(),
-                    getDiscoveryClient(), getSecureStorage(), getDeviceKeystore(),
+                    context, getSecureStorage(), getIdentities(),
+                    getPasswordManager(), getNotifications(),
+                    getEsigpRepository(), getDeviceKeyData(), getDeviceKeystore(),
                     getUpgrader(), configuration.getTracer());
         }
         return store;
@@ -214,8 +214,8 @@ public abstract class IdentityComponents {
      * Each hook runs once, from its lazy getter. A hook may call other getters, but not the getter
      * that triggered it: that field is still null, and the call would recurse without end.
      */
-    protected abstract RegistrationProvider createIdentityStrategy();
-    protected abstract EsigpRepository createDiscoveryClient();
+    protected abstract RegistrationProvider createRegistrationProvider();
+    protected abstract EsigpRepository createEsigpRepository();
     protected abstract Gson createGson();
     protected abstract NotVersionedUpgrades createUpgrader();
 }

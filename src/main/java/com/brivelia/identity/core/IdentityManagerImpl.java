@@ -42,9 +42,9 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
 public class IdentityManagerImpl implements IdentityManager {
     private IdentityManagerConfiguration configuration;
 
-    private DeviceKeyData secureStorage;
-    private EsigpRepository discoveryClient;
-    private IdentityManager2 identityRepository;
+    private DeviceKeyData deviceKeyData;
+    private EsigpRepository esigpRepository;
+    private IdentityManager2 identities;
     private GcmNotifications notifications;
     private PasswordStore passwordManager;
     private LocalStore store;
@@ -69,17 +69,17 @@ public class IdentityManagerImpl implements IdentityManager {
 
         this.configuration = configuration;
 
-        IdentityComponents factory = IdentityComponents.create2(context, configuration);
-        secureStorage = factory.getSecureStorage();
-        discoveryClient = factory.getDiscoveryClient();
-        identityRepository = factory.getIdentityRepository();
-        notifications = factory.getNotificationManager();
+        IdentityComponents factory = IdentityComponents.create(context, configuration);
+        deviceKeyData = factory.getDeviceKeyData();
+        esigpRepository = factory.getEsigpRepository();
+        identities = factory.getIdentities();
+        notifications = factory.getNotifications();
         // getStore() builds every remaining component, so the getters that follow only return
         // cached instances.
         store = factory.getStore();
         passwordManager = factory.getPasswordManager();
         operations = new SignOperations(
-                discoveryClient, configuration.getDeviceType(), secureStorage, identityRepository,
+                esigpRepository, configuration.getDeviceType(), deviceKeyData, identities,
                 configuration.getConnectionTimeout(), factory.createGson(), tracer);
         securityManager = factory.getSecurityManager();
     }
@@ -89,7 +89,7 @@ public class IdentityManagerImpl implements IdentityManager {
         // Discovery is subscribed on the io scheduler. fetchServerInfo runs on whichever thread
         // emits, and the listener is always called on the main thread. A failure in either step
         // goes to onFailure.
-        Disposable disposable = discoveryClient.loadSignatureData()
+        Disposable disposable = esigpRepository.loadSignatureData()
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::fetchServerInfo)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +113,7 @@ public class IdentityManagerImpl implements IdentityManager {
 
     @Override
     public Identities identities() {
-        return identityRepository;
+        return identities;
     }
 
     @Override

@@ -27,17 +27,17 @@ public class ProtocolV1Components extends IdentityComponents {
     }
 
     @Override
-    protected EsigpRepository createDiscoveryClient() {
-        // The v1 certificate store is backed by the shared key storage and the configured TLS
+    protected EsigpRepository createEsigpRepository() {
+        // The v1 certificate store is backed by the shared secure storage and the configured TLS
         // anchor certificates.
         EsigpCertificateStore certificateStore = new EsigpCertificateStore(
-                getKeyStorage(),
+                getSecureStorage(),
                 getConfiguration().getTracer(),
                 getConfiguration().getSignatureProviderTlsAnchorCertificates());
 
         return new EsigpRepository(
                 certificateStore, getConfiguration().getSignatureProviderDiscoveryPath(),
-                getConfiguration().getConnectionTimeout(), getGson(), getSecureStorage(),
+                getConfiguration().getConnectionTimeout(), getGson(), getDeviceKeyData(),
                 getConfiguration().getTracer());
     }
 
@@ -60,12 +60,12 @@ public class ProtocolV1Components extends IdentityComponents {
     }
 
     @Override
-    protected RegistrationProvider createIdentityStrategy() {
-        // Safe from recursion because createDiscoveryClient() uses the secure storage and Gson but
-        // never the identity strategy.
+    protected RegistrationProvider createRegistrationProvider() {
+        // Safe from recursion because createEsigpRepository() uses the device key data and Gson but
+        // never the registration provider.
         return new DefaultRegistrationProvider(
-                getDiscoveryClient(),
-                getSecureStorage(),
+                getEsigpRepository(),
+                getDeviceKeyData(),
                 getConfiguration(),
                 getGson(),
                 getConfiguration().getTracer());

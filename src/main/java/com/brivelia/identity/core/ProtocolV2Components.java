@@ -22,9 +22,9 @@ public class ProtocolV2Components extends IdentityComponents {
     }
 
     @Override
-    protected EsigpRepository createDiscoveryClient() {
+    protected EsigpRepository createEsigpRepository() {
 
-        // Unlike v1, this store takes only the configured URL and anchors, not the shared key
+        // Unlike v1, this store takes only the configured URL and anchors, not the shared secure
         // storage.
         ReadOnlyEsigpStore certificateStore = new ReadOnlyEsigpStore(
                 getConfiguration().getSignatureProviderUrl(),
@@ -32,7 +32,7 @@ public class ProtocolV2Components extends IdentityComponents {
         );
 
         return new EsigpRepository(certificateStore, getConfiguration().getSignatureProviderDiscoveryPath(),
-                getConfiguration().getConnectionTimeout(), getGson(), getSecureStorage(),
+                getConfiguration().getConnectionTimeout(), getGson(), getDeviceKeyData(),
                 getConfiguration().getTracer());
     }
 
@@ -42,10 +42,10 @@ public class ProtocolV2Components extends IdentityComponents {
     }
 
     @Override
-    protected RegistrationProvider createIdentityStrategy() {
-        // Unlike the v1 provider, this one takes no discovery client.
+    protected RegistrationProvider createRegistrationProvider() {
+        // Unlike the v1 provider, this one takes no eSigP repository.
         return new RegistrationService(
-                getSecureStorage(),
+                getDeviceKeyData(),
                 getConfiguration(),
                 getGson(),
                 getConfiguration().getTracer());
@@ -53,14 +53,14 @@ public class ProtocolV2Components extends IdentityComponents {
 
     @Override
     protected NotVersionedUpgrades createUpgrader() {
-        // The cast holds only while createIdentityStrategy() above returns a RegistrationService.
+        // The cast holds only while createRegistrationProvider() above returns a RegistrationService.
         // Any other type throws ClassCastException the first time the store is built.
         return new NotVersionedUpgrades(
                 getConfiguration().getTracer(),
                 new MigrateIdentitiesWithoutId(
-                        getIdentityRepository(),
-                        ((RegistrationService) getIdentityStrategy()).getSignatureProviderClient(),
-                        getSecureStorage()
+                        getIdentities(),
+                        ((RegistrationService) getRegistrationProvider()).getSignatureProviderClient(),
+                        getDeviceKeyData()
                 ));
     }
 
