@@ -39,7 +39,7 @@ public abstract class IdentityComponents {
     private NotVersionedUpgrades upgrader;
     private LocalStore store;
     private RootDetector securityManager;
-    private ContextTracer tracer;
+    private ContextTracer keystoreFactory;
 
     private Gson gson;
 
@@ -48,8 +48,8 @@ public abstract class IdentityComponents {
         this.configuration = configuration;
 
         // Created eagerly because the device keystore and the identities both receive
-        // this tracer.
-        this.tracer = new ContextTracer(context, configuration.getTracer());
+        // this key store factory.
+        this.keystoreFactory = new ContextTracer(context, configuration.getTracer());
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class IdentityComponents {
         if (deviceKeystore == null) {
             deviceKeystore = new CipherDataManager(
                     getSecureStorage(),
-                    tracer, configuration.getDeviceKeystorePolicy(),
+                    keystoreFactory, configuration.getDeviceKeystorePolicy(),
                     configuration.getTracer());
         }
 
@@ -130,7 +130,7 @@ public abstract class IdentityComponents {
         if (identities == null) {
             identities = new IdentityManager2(
                     getSecureStorage(),
-                    tracer,
+                    keystoreFactory,
                     getDeviceKeyData(),
                     this::upgradeStoreForIdentities,
                     configuration.getIdentitiesKeystorePolicy(), getRegistrationProvider(),

@@ -42,13 +42,13 @@ public class IdentityManager2 implements Identities {
     private DeviceKeyData storage;
     private KeystorePolicy keystorePolicy;
 
-    public IdentityManager2(SecureStorage secureStorage, ContextTracer contextTracer, DeviceKeyData storage, SecurityGate keyCleaner,
+    public IdentityManager2(SecureStorage secureStorage, ContextTracer keystoreFactory, DeviceKeyData storage, SecurityGate keyCleaner,
                             KeystorePolicy keystorePolicy, RegistrationProvider identityProvider, Tracer tracer) {
         this.storage = storage;
         this.keyCleaner = keyCleaner;
         this.keystorePolicy = keystorePolicy;
         this.identityProvider = identityProvider;
-        identity = new SignIdentity(identityProvider.getRegistrationFlow(), secureStorage, contextTracer, tracer);
+        identity = new SignIdentity(identityProvider.getRegistrationFlow(), secureStorage, keystoreFactory, tracer);
     }
 
     @Override

@@ -62,13 +62,13 @@ public class SignIdentity implements Identity {
 
     private RegistrationFlow provider;
     private SecureStorage.SecureSlot<IdentityData> dataStore;
-    private ContextTracer cryptoFactory;
+    private ContextTracer keystoreFactory;
     private Tracer tracer;
 
-    public SignIdentity(RegistrationFlow registrationFlow, SecureStorage secureStorage, ContextTracer factory, Tracer tracer) {
+    public SignIdentity(RegistrationFlow registrationFlow, SecureStorage secureStorage, ContextTracer keystoreFactory, Tracer tracer) {
         this.provider = registrationFlow;
         this.dataStore = secureStorage.createSlot(STORAGE_TAG, IdentityData.class);
-        this.cryptoFactory = factory;
+        this.keystoreFactory = keystoreFactory;
         this.tracer = tracer;
     }
 
@@ -189,7 +189,7 @@ public class SignIdentity implements Identity {
     private IdentityEditor createEditor(KeystorePolicy policy) throws Exception {
         IdentityData data = new IdentityData();
 
-        KeystoreSession keystore = cryptoFactory.openKeystore(STORAGE_TAG, policy);
+        KeystoreSession keystore = keystoreFactory.openKeystore(STORAGE_TAG, policy);
         // A new identity always starts from an empty keystore. The stored slot is left alone until
         // commit.
         keystore.clear();
@@ -285,7 +285,7 @@ public class SignIdentity implements Identity {
     private KeystoreSession loadStore(IdentityData data) throws Exception {
         if (data.getCryptoType() == null) return null;
 
-        return cryptoFactory.openKeystore(STORAGE_TAG, data.getCryptoType(), data.getKeystorePolicy());
+        return keystoreFactory.openKeystore(STORAGE_TAG, data.getCryptoType(), data.getKeystorePolicy());
     }
 
     /**
