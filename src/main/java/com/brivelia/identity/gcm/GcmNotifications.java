@@ -33,19 +33,19 @@ public class GcmNotifications implements Notifications {
     private static final String TAG = "GcmData_TAG";
 
     private SecureStorage.SecureSlot<StoredToken> store;
-    private EsigpRepository session;
-    private DeviceKeyData environment;
+    private EsigpRepository esigpRepository;
+    private DeviceKeyData deviceKeyData;
     private Tracer tracer;
 
     public GcmNotifications(SecureStorage storage,
-                            EsigpRepository session,
-                            DeviceKeyData environment,
+                            EsigpRepository esigpRepository,
+                            DeviceKeyData deviceKeyData,
                             Tracer tracer) {
         // The slot is keyed by TAG. Changing TAG loses the stored hash and forces one
         // re-registration.
         this.store = storage.getSlot(TAG, StoredToken.class);
-        this.session = session;
-        this.environment = environment;
+        this.esigpRepository = esigpRepository;
+        this.deviceKeyData = deviceKeyData;
         this.tracer = tracer;
     }
 
@@ -94,7 +94,7 @@ public class GcmNotifications implements Notifications {
         // listener.
         return sameTokenStored
                 ? Completable.complete()
-                : registerWithSession(token, type)
+                : registerWithEsigp(token, type)
                 .doOnComplete(() -> storeToken(tokenHash))
                 .doOnError(this::onRegistrationError);
     }
@@ -108,13 +108,13 @@ public class GcmNotifications implements Notifications {
         clear();
     }
 
-    private Completable registerWithSession(final String token, final Type type) {
-        return session.loadSignatureData()
-                .flatMapCompletable(esigp -> registerInContext(token, type, esigp));
+    private Completable registerWithEsigp(final String token, final Type type) {
+        return esigpRepository.loadSignatureData()
+                .flatMapCompletable(endpoints -> registerInContext(token, type, endpoints));
     }
 
-    private CompletableSource registerInContext(String token, Type type, EsigpRepository.Endpoints esigp) throws Exception {
-        return esigp.getDevices().queryById(environment.getDeviceId()).updateNotifications(token, type);
+    private CompletableSource registerInContext(String token, Type type, EsigpRepository.Endpoints endpoints) throws Exception {
+        return endpoints.getDevices().queryById(deviceKeyData.getDeviceId()).updateNotifications(token, type);
     }
 
     private static String hashToken(String token) throws Exception {

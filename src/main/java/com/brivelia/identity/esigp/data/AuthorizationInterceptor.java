@@ -17,22 +17,22 @@ import okhttp3.Response;
 public class AuthorizationInterceptor implements Interceptor {
     private static final String AUTH_HEADER = "Authorization";
 
-    private ServerDateInterceptor tokens;
-    private DeviceKeyData credentials;
+    private ServerDateInterceptor serverDate;
+    private DeviceKeyData deviceKeyData;
 
-    public AuthorizationInterceptor(DeviceKeyData credentials, ServerDateInterceptor tokens) {
-        this.credentials = credentials;
-        this.tokens = tokens;
+    public AuthorizationInterceptor(DeviceKeyData deviceKeyData, ServerDateInterceptor serverDate) {
+        this.deviceKeyData = deviceKeyData;
+        this.serverDate = serverDate;
     }
 
     /**
      * Built for each request, so the token uses the current time values and a freshly loaded key.
      */
     private String buildAuthorization() throws Exception {
-        long serverTime = tokens.getServerTimeMillis();
-        long elapsedRealTime = tokens.getElapsedRealtime();
-        String deviceId = credentials.getDeviceId();
-        byte[] key = credentials.loadKey().getEncoded();
+        long serverTime = serverDate.getServerTimeMillis();
+        long elapsedRealTime = serverDate.getElapsedRealtime();
+        String deviceId = deviceKeyData.getDeviceId();
+        byte[] key = deviceKeyData.loadKey().getEncoded();
 
         return DeviceAuthToken.createAuthorization(serverTime, elapsedRealTime, deviceId, key);
     }

@@ -27,29 +27,29 @@ public class EsigpRepository {
     private long timeout;
     private Gson gson;
 
-    private ApiLoader endpointFetcher;
+    private ApiLoader apiLoader;
 
     private HttpClient client;
-    private DeviceKeyData credentials;
-    private ServerDateInterceptor tokens;
+    private DeviceKeyData deviceKeyData;
+    private ServerDateInterceptor serverDate;
 
-    public EsigpRepository(DataStore dataStore, String esigpUrl, long timeoutMillis, Gson gson, DeviceKeyData credentials, Tracer tracer) {
+    public EsigpRepository(DataStore dataStore, String esigpUrl, long timeoutMillis, Gson gson, DeviceKeyData deviceKeyData, Tracer tracer) {
         this.dataStore = dataStore;
         this.timeout = timeoutMillis;
         this.gson = gson;
-        this.credentials = credentials;
+        this.deviceKeyData = deviceKeyData;
         // This one instance goes to ApiLoader, to the HTTP client and to the
         // AuthorizationInterceptor. The token interceptor reads its time values, so all of them
         // must share it.
-        this.tokens = new ServerDateInterceptor();
+        this.serverDate = new ServerDateInterceptor();
 
-        endpointFetcher = new ApiLoader(dataStore, esigpUrl, API_VERSION, timeoutMillis, tokens, this::loadFromUrl);
+        apiLoader = new ApiLoader(dataStore, esigpUrl, API_VERSION, timeoutMillis, serverDate, this::createClient);
     }
 
     /**
      * ApiLoader calls this to bind the single cached client to a discovered base URL.
      */
-    private HttpClient loadFromUrl(URL url) throws Exception {
+    private HttpClient createClient(URL url) throws Exception {
         return getHttpClient().withBaseUrl(url);
     }
 
@@ -62,8 +62,8 @@ public class EsigpRepository {
         if (client == null) {
             client = new HttpClient.Config()
                 .timeout(timeout)
-                .addInterceptor(tokens)
-                .addInterceptor(new AuthorizationInterceptor(credentials, tokens))
+                .addInterceptor(serverDate)
+                .addInterceptor(new AuthorizationInterceptor(deviceKeyData, serverDate))
                 .certificates(dataStore.getCertificates())
                 .build();
         }
@@ -74,15 +74,15 @@ public class EsigpRepository {
     public Single<Endpoints> loadSignatureData() {
         // Emits only when both the description and the client succeed. An error from either one
         // fails the Single.
-        return Single.zip(endpointFetcher.getDescription(), endpointFetcher.getClient(), this::createEndpoints);
+        return Single.zip(apiLoader.getDescription(), apiLoader.getClient(), this::createEndpoints);
     }
 
     public DataStore getDataStore() {
         return dataStore;
     }
 
-    private Endpoints createEndpoints(ApiDescription path, HttpClient client) throws Exception {
-        return new Endpoints(client, path, gson);
+    private Endpoints createEndpoints(ApiDescription description, HttpClient client) throws Exception {
+        return new Endpoints(client, description, gson);
     }
 
     /**
@@ -102,30 +102,30 @@ public class EsigpRepository {
         private static final String SIGN_IDENTITIES_PATH = "SignIdentities";
         private static final String SIGNATURES_PATH = "Signatures";
 
-        private ApiDescription path;
+        private ApiDescription description;
         private HttpClient client;
         private Gson gson;
 
-        public Endpoints(HttpClient client, ApiDescription path, Gson gson) {
+        public Endpoints(HttpClient client, ApiDescription description, Gson gson) {
             this.client = client;
-            this.path = path;
+            this.description = description;
             this.gson = gson;
         }
 
         public DeviceTypeEndpoint getDeviceTypes() throws Exception {
-            return new DeviceTypeEndpoint(client, path.getResource(DEVICE_TYPES_PATH), gson);
+            return new DeviceTypeEndpoint(client, description.getResource(DEVICE_TYPES_PATH), gson);
         }
 
         public DeviceEndpoint getDevices() throws Exception {
-            return new DeviceEndpoint(client, path.getResource(DEVICES_PATH), gson);
+            return new DeviceEndpoint(client, description.getResource(DEVICES_PATH), gson);
         }
 
         public SignIdentityResource getSignIdentities() throws Exception {
-            return new SignIdentityResource(client, path.getResource(SIGN_IDENTITIES_PATH), gson);
+            return new SignIdentityResource(client, description.getResource(SIGN_IDENTITIES_PATH), gson);
         }
 
         public SignatureEndpoint getSignatures() throws Exception {
-            return new SignatureEndpoint(client, path.getResource(SIGNATURES_PATH), gson);
+            return new SignatureEndpoint(client, description.getResource(SIGNATURES_PATH), gson);
         }
     }
 }
