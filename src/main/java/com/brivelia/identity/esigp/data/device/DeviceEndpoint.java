@@ -8,8 +8,8 @@ import com.brivelia.identity.discovery.ApiResource;
 public class DeviceEndpoint extends ApiResource {
     private static final String DEVICE_ID_PARAM = "device_id";
 
-    public DeviceEndpoint(HttpClient client, ApiNode path, Gson gson) {
-        super(client, path, gson);
+    public DeviceEndpoint(HttpClient client, ApiNode node, Gson gson) {
+        super(client, node, gson);
     }
 
     /**

@@ -22,8 +22,8 @@ public class DeviceSignatureEndpoint extends ApiResource {
     private static String SIGNATURE_NAME = "DeviceSignature";
     private static String NOTIFICATIONS_ACTION = "setNotifications";
 
-    public DeviceSignatureEndpoint(HttpClient client, ApiNode path, Gson gson) {
-        super(client, path, gson);
+    public DeviceSignatureEndpoint(HttpClient client, ApiNode node, Gson gson) {
+        super(client, node, gson);
     }
 
     private MaybeSource fetchSignature() throws Exception {
@@ -52,8 +52,8 @@ public class DeviceSignatureEndpoint extends ApiResource {
     private static class DeviceSignatureFetcher extends ApiResource {
         private static String GET_PATH = "get";
 
-        public DeviceSignatureFetcher(HttpClient client, ApiNode path, Gson gson) {
-            super(client, path, gson);
+        public DeviceSignatureFetcher(HttpClient client, ApiNode node, Gson gson) {
+            super(client, node, gson);
         }
 
         private Maybe parseSignature(Response response) throws Exception {

@@ -8,8 +8,8 @@ import com.brivelia.identity.discovery.ApiResource;
 public class DeviceTypeEndpoint extends ApiResource {
     private static final String DEVICE_TYPE_PARAM = "device_type";
 
-    public DeviceTypeEndpoint(HttpClient client, ApiNode path, Gson gson) {
-        super(client, path, gson);
+    public DeviceTypeEndpoint(HttpClient client, ApiNode node, Gson gson) {
+        super(client, node, gson);
     }
 
     /**

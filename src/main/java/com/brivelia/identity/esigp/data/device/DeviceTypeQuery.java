@@ -13,8 +13,8 @@ import io.reactivex.Single;
 public class DeviceTypeQuery extends ApiResource {
     private static String GET_PATH = "get";
 
-    public DeviceTypeQuery(HttpClient client, ApiNode path, Gson gson) {
-        super(client, path, gson);
+    public DeviceTypeQuery(HttpClient client, ApiNode node, Gson gson) {
+        super(client, node, gson);
     }
 
     public Single<DiscoveryResult> fetchInfo() {
