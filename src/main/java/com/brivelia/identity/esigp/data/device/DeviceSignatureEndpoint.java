@@ -11,6 +11,8 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 
+import java.net.HttpURLConnection;
+
 import com.brivelia.identity.internal.rx.RxFunctions;
 
 import okhttp3.Response;
@@ -57,7 +59,7 @@ public class DeviceSignatureEndpoint extends ApiResource {
         }
 
         private Maybe parseSignature(Response response) throws Exception {
-            if (response.code() == 404) {
+            if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                 // A 404 means there is no signature
                 return Maybe.empty();
             }

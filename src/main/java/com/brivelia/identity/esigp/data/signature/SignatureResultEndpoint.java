@@ -11,6 +11,7 @@ import com.brivelia.identity.internal.rx.RxFunctions;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import okhttp3.Response;
@@ -42,7 +43,7 @@ public class SignatureResultEndpoint extends ApiResource {
         try {
             super.checkResponse(response);
         } catch (UnexpectedHTTPCodeResponseException e) {
-            throw e.getStatusCode() == 404
+            throw e.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND
                 ? new OperationNotFoundException(e)
                 : e;
         }

@@ -65,7 +65,7 @@ public class LegacyDataCleaner {
 
         // Aliases starting with com.brivelia_ are deleted only on API level 18 and above. A
         // failure there is thrown after files and preferences have already been cleared.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.deleteLegacyKeys();
         }
     }

@@ -62,7 +62,7 @@ public class DataVersion01 extends VersionedUpgrade {
 
         // From API 18 the Android KeyStore data is cleared; below it,
         // the sign identity file is deleted.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The Android KeyStore provider exists from API 18. At 18 and above the sign identity
             // file is left in place, and below it the aliases are left alone.
             persistVersion();
