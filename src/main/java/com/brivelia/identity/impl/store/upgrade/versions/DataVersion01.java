@@ -28,7 +28,7 @@ public class DataVersion01 extends VersionedUpgrade {
     /**
      * Deletes the crypto store aliases from the Android KeyStore.
      */
-    private void persistVersion() throws Exception {
+    private void deleteCryptoStoreAliases() throws Exception {
         // The prefix has no store name, so it spans the aliases of every named store;
         // AndroidKeyStoreBackend adds the name and "_" after it.
         CryptoStore.create(CryptoStore.CryptoStoreType.ANDROID)
@@ -65,7 +65,7 @@ public class DataVersion01 extends VersionedUpgrade {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The Android KeyStore provider exists from API 18. At 18 and above the sign identity
             // file is left in place, and below it the aliases are left alone.
-            persistVersion();
+            deleteCryptoStoreAliases();
         } else {
             // delete the tag.
             deleteSignIdentityFile();

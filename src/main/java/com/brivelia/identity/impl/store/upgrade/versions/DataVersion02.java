@@ -31,7 +31,7 @@ public class DataVersion02 extends VersionedUpgrade {
     /**
      * Removes the GCM data from the preferences.
      */
-    private void persistVersion() throws Exception {
+    private void clearGcmData() throws Exception {
         // Only the GCM entry is cleared. Other preference entries stay.
         this.getPrefs().clearKey(GCM_TAG);
     }
@@ -45,6 +45,6 @@ public class DataVersion02 extends VersionedUpgrade {
     protected Completable doUpgrade(final StoredDataVersion currentVersion) {
         // fromAction defers the removal until subscription, and any exception becomes the
         // Completable's error.
-        return Completable.fromAction(this::persistVersion);
+        return Completable.fromAction(this::clearGcmData);
     }
 }

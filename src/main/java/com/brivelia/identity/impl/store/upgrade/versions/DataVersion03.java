@@ -57,7 +57,7 @@ public class DataVersion03 extends VersionedUpgrade {
     /**
      * Runs the upgrade of the stored data.
      */
-    private void persistVersion() throws Exception {
+    private void upgradeStoredData() throws Exception {
         portESIGPTemplateTag();
     }
 
@@ -117,7 +117,7 @@ public class DataVersion03 extends VersionedUpgrade {
 
     @Override
     protected Completable doUpgrade(final StoredDataVersion data) {
-        return Completable.fromAction(this::persistVersion);
+        return Completable.fromAction(this::upgradeStoredData);
     }
 
     private void deleteKeyStore(String name) throws Exception {

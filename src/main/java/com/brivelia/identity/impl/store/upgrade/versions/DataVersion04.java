@@ -131,7 +131,7 @@ public class DataVersion04 extends VersionedUpgrade {
             editor.commit();
 
             // everything migrated fine, so rename the crypto store files.
-            persistVersion();
+            renameCryptoStoreFiles();
         } catch (Exception ex) {
             // migration failure, so wipe out the data (old and new).
             v3.clear();
@@ -164,7 +164,7 @@ public class DataVersion04 extends VersionedUpgrade {
     /**
      * Renames the old crypto store files to their new names.
      */
-    protected void persistVersion() {
+    protected void renameCryptoStoreFiles() {
         // For example, "com.brivelia.CryptoStore.V8.DeviceKeyData_TAG" becomes
         // "com.brivelia.cryptoStore.DeviceKeyData_TAG", the form SoftwareKeyStoreBackend opens.
         FileUtils.renameFile(
