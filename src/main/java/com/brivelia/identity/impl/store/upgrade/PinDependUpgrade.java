@@ -28,16 +28,16 @@ import java.util.Map;
 public class PinDependUpgrade {
     private Context context;
     private SecureStorage storage;
-    private CipherDataManager keyProvider;
+    private CipherDataManager cipherDataManager;
     private Tracer tracer;
 
     public PinDependUpgrade(Context context,
                             SecureStorage storage,
-                            CipherDataManager keyProvider,
+                            CipherDataManager cipherDataManager,
                             Tracer tracer) {
         this.context = context;
         this.storage = storage;
-        this.keyProvider = keyProvider;
+        this.cipherDataManager = cipherDataManager;
         this.tracer = tracer;
     }
 
@@ -107,10 +107,10 @@ public class PinDependUpgrade {
 
     private void migratePassword(SoftwareKeyStoreBackend keyStore,
                                  byte[] password) throws Exception {
-        SecureStorage.SecureSlot cryptoStore = this.storage.openSlot(
+        SecureStorage.SecureSlot passwordSlot = this.storage.openSlot(
                 PasswordStore.keyFor(""), PasswordRecord.class);
 
-        HashedPassword hashedPassword = new HashedPassword("", cryptoStore, this.keyProvider, () -> {
+        HashedPassword hashedPassword = new HashedPassword("", passwordSlot, this.cipherDataManager, () -> {
 
         });
 

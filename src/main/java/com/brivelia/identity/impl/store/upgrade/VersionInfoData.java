@@ -30,7 +30,7 @@ public class VersionInfoData {
         this.pinDependVersion = pinDependVersion;
     }
 
-    public void setPinVersion(String version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 }

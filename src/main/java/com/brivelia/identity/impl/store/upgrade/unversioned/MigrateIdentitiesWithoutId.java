@@ -211,7 +211,7 @@ public class MigrateIdentitiesWithoutId implements Migration {
     ) throws Exception {
 
         Set<String> matching;
-        Set<SignedKeyEntry> storedEntries = getStoredIdentities(identity);
+        Set<SignedKeyEntry> storedEntries = getStoredKeyEntries(identity);
         // Null means the key entries couldn't be read, not that there are none. An empty set goes
         // through the key match below.
         if (storedEntries == null)
@@ -281,11 +281,11 @@ public class MigrateIdentitiesWithoutId implements Migration {
 
         for (int i = 0; i < matchingKeys.size(); i++) {
             IdentityId clientId = matchingKeys.get(i);
-            X509Certificate x =
+            X509Certificate certificate =
                 CertificateDecoder.decode(clientId.getCertificateData());
             // Keys are compared by public key only, and each server certificate is decoded again
             // on every call.
-            if (x.getPublicKey().equals(entry.getCredentials().getCertificate().getPublicKey())) {
+            if (certificate.getPublicKey().equals(entry.getCredentials().getCertificate().getPublicKey())) {
                 return i;
             }
         }
@@ -296,7 +296,7 @@ public class MigrateIdentitiesWithoutId implements Migration {
     /**
      * Retrieve all the key entries stored in the identity, or null if they can't be read.
      */
-    private Set<SignedKeyEntry> getStoredIdentities(SignIdentity identity) {
+    private Set<SignedKeyEntry> getStoredKeyEntries(SignIdentity identity) {
         try {
             return identity.getKeyEntries();
         } catch (Exception ex) {
@@ -313,12 +313,12 @@ public class MigrateIdentitiesWithoutId implements Migration {
         Date earliest = new Date();
 
         for (IdentityId id : ids) {
-            X509Certificate x =
+            X509Certificate certificate =
                 CertificateDecoder.decode(id.getCertificateData());
             // The scan starts at the current time, so a certificate whose notBefore is in the
             // future never lowers it. With no earlier one, the result is now.
-            if (earliest.after(x.getNotBefore())) {
-                earliest = x.getNotBefore();
+            if (earliest.after(certificate.getNotBefore())) {
+                earliest = certificate.getNotBefore();
             }
         }
 

@@ -16,8 +16,8 @@ public class KeyStoreBackendFactory  {
      * Constructor of the factory.
      *
      */
-    public KeyStoreBackendFactory(Context ctx) {
-        this.context = ctx;
+    public KeyStoreBackendFactory(Context context) {
+        this.context = context;
     }
 
     /**
@@ -64,20 +64,20 @@ public class KeyStoreBackendFactory  {
         SOFTWARE("sfly_software"),
         ANDROID("android_keystore");
 
-        private final String v;
+        private final String value;
 
         /**
          * Constructor for the enum.
          */
         StoreType(String value) {
-            this.v = value;
+            this.value = value;
         }
 
         /**
          * Retrieve the enum value.
          */
         public String getValue() {
-            return this.v;
+            return this.value;
         }
 
         /**
@@ -88,7 +88,7 @@ public class KeyStoreBackendFactory  {
             for (StoreType type : StoreType.values()) {
                 // equals is called on the constant, so a null value never matches and ends in
                 // StoreUpgradeException.
-                if (type.v.equals(value)) {
+                if (type.value.equals(value)) {
                     return type;
                 }
             }

@@ -27,17 +27,17 @@ public class SoftwareKeyStoreBackend implements CryptoStoreView {
      *
      * @param context
      *            The app context (needed to get the path in the private application directory)
-     * @param sourceType
-     *            The source of the crypto store (used to compose the filename)
+     * @param name
+     *            The name of the crypto store (used to compose the filename)
      * @param password
      *            The password protecting the crypto store.
      *
      */
-    public SoftwareKeyStoreBackend(Context context, String sourceType, char[] password) {
+    public SoftwareKeyStoreBackend(Context context, String name, char[] password) {
         this.password = password;
         // From the factory this gives "com.brivelia.cryptoStore.SignIdentityData_TAG", the name
         // DataVersion04 renames the old file to.
-        this.fileName = CRYPTO_STORE_PREFIX + sourceType;
+        this.fileName = CRYPTO_STORE_PREFIX + name;
         this.context = context;
 
         // The key store stays null until load(), so every other method needs load() first.
