@@ -45,7 +45,6 @@ import org.reactivestreams.Publisher;
  */
 public class HttpClient {
 
-    private static final String TAG_KEY = "a";
     private static final int MAX_RETRIES = 5;
     private static final int RETRY_DELAY_SECONDS = 2;
     private static final int TIMEOUT_SECONDS = 10;
@@ -87,7 +86,7 @@ public class HttpClient {
      * differs.
      */
     public HttpClient withBaseUrl(URL baseUrl) {
-        return new HttpClient(HttpClient.this, baseUrl);
+        return new HttpClient(this, baseUrl);
     }
 
     /**

@@ -19,11 +19,11 @@ public class AttributeBuilder {
         // The result has one line per attribute, for example "ATTRIBUTES:\n serverUrl = ...". Null
         // values print as null.
         String result = "ATTRIBUTES:";
-        for(Map.Entry entry: this.attributes.entrySet()){
+        for(Map.Entry<String, Object> entry: this.attributes.entrySet()){
             if (entry.getValue() != null) {
-                result += "\n " + (String) entry.getKey() + " = " + entry.getValue().toString();
+                result += "\n " + entry.getKey() + " = " + entry.getValue().toString();
             } else {
-                result += "\n " + (String) entry.getKey() + " = null";
+                result += "\n " + entry.getKey() + " = null";
             }
 
         }

@@ -34,7 +34,7 @@ public class SignatureResultEndpoint extends ApiResource {
      */
     public Completable post(URL callbackUrl, SignatureRequest signature) {
         return sendToUrl(callbackUrl, SET_RESULT_PATH, signature)
-                .doOnSuccess(RxFunctions.toConsumer((RxFunctions.Consumer<Response>) this::checkResponse))
+                .doOnSuccess(RxFunctions.toConsumer(this::checkResponse))
                 .ignoreElement();
     }
 

@@ -27,7 +27,7 @@ public class LegacyDataCleaner {
             String entryUp = entry.toUpperCase();
 
             // File names are matched against both prefixes without regard to case.
-            if (entry.toUpperCase().startsWith(LEGACY_IDENTITY_PREFIX.toUpperCase())
+            if (entryUp.startsWith(LEGACY_IDENTITY_PREFIX.toUpperCase())
                     || entryUp.startsWith(CRYPTO_STORE_FILE.toUpperCase())) {
                 this.context.deleteFile(entry);
             }

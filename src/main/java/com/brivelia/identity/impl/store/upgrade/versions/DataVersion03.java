@@ -182,8 +182,7 @@ public class DataVersion03 extends VersionedUpgrade {
             PrivateKey pk = (PrivateKey)deviceKeyStore.getKey(CIPHER_KEY_ALIAS, password);
 
             // unwrap the key.
-            SecretKey result = unwrapKey(cipherMaterial, pk);
-            return result;
+            return unwrapKey(cipherMaterial, pk);
         }
 
         /**
@@ -232,8 +231,7 @@ public class DataVersion03 extends VersionedUpgrade {
             // This is SHA-256 of the raw AES key bytes, so the hex string is always 64 lowercase
             // characters.
             byte[] hash = md.digest(cipherKey.getEncoded());
-            String result = Hex.toHexString(hash);
-            return result;
+            return Hex.toHexString(hash);
         }
 
         /**
@@ -264,8 +262,7 @@ public class DataVersion03 extends VersionedUpgrade {
             // Decrypting the cipher key.
             // Note that the 3th argument can always be the SECRET_KEY mode because
             // the type of the key that we unwrap is known: AES.
-            SecretKey key = (SecretKey)cipher.unwrap(keyBlob, AES_ALGORITHM, Cipher.SECRET_KEY);
-            return key;
+            return (SecretKey)cipher.unwrap(keyBlob, AES_ALGORITHM, Cipher.SECRET_KEY);
         }
 
     }

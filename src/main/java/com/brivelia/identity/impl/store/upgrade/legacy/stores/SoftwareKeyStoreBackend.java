@@ -84,7 +84,7 @@ public class SoftwareKeyStoreBackend implements CryptoStoreView {
      */
     public void saveStore() throws Exception {
         // MODE_PRIVATE overwrites the whole file with the current store contents.
-        FileOutputStream fos = this.context.openFileOutput(this.fileName, this.context.MODE_PRIVATE);
+        FileOutputStream fos = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE);
         try {
             this.keyStore.store(fos, this.password);
         } finally {
