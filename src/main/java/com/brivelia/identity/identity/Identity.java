@@ -41,22 +41,22 @@ public interface Identity extends IdentityInfo {
      * Removes all data associated with this identity including digital certificate (if one was
      * issued), private key and metadata.
      *
-     * @param v :  Void action listener
+     * @param listener :  Void action listener
      */
-    AsyncAction delete(VoidActionListener v);
+    AsyncAction delete(VoidActionListener listener);
 
     /**
      * Convenience overload that merges the two listeners into one VoidActionListener and then
      * takes the same path as delete(VoidActionListener).
      */
-    default AsyncAction delete(VoidSuccessListener vsl, FailureListener fl) {
-        return delete(VoidActionListener.build(vsl, fl));
+    default AsyncAction delete(VoidSuccessListener successListener, FailureListener failureListener) {
+        return delete(VoidActionListener.build(successListener, failureListener));
     }
 
     /**
      * Registers the identity (i.e. requests the digital certificate from the remote server).
      *
-     * @param v :  Void action listener
+     * @param listener :  Void action listener
      */
-    AsyncAction register(VoidActionListener v);
+    AsyncAction register(VoidActionListener listener);
 }

@@ -14,19 +14,19 @@ public class DeviceAuthToken {
     private static final int NONCE_BYTES = 20;
 
     /**
-     * Times are in milliseconds. Issued-at adds monotonic time to the boot wall-clock, so later
-     * device clock changes don't move it. Example: systemBootTime 1,000,000, elapsedBootTime
-     * 5,000, elapsedRealtime 65,000 gives iat 1,060 seconds.
+     * Times are in milliseconds. Issued-at adds the monotonic time elapsed since the server time
+     * was taken to that server time, so device clock changes don't move it. Example: serverTime
+     * 1,000,000, serverElapsedRealtime 5,000, elapsedRealtime 65,000 gives iat 1,060 seconds.
      */
-    public static String createAuthorization(long systemBootTime, long elapsedBootTime,
+    public static String createAuthorization(long serverTime, long serverElapsedRealtime,
                                              String issuer, byte[] key) throws Exception {
-        long elapsedTime = SystemClock.elapsedRealtime() - elapsedBootTime;
+        long elapsedTime = SystemClock.elapsedRealtime() - serverElapsedRealtime;
         JwsBuilder jws = new JwsBuilder();
         jws.getHeader()
                 .setType(TYPE);
         JwsBuilder.Claims claims = jws.getPayload();
         claims.setNonce(generateNonce());
-        claims.setIssuedAt((systemBootTime + elapsedTime) / 1000);
+        claims.setIssuedAt((serverTime + elapsedTime) / 1000);
         return "JWS " + jws.serialize(new HmacSigner(issuer, key));
     }
 
