@@ -39,7 +39,7 @@ public class ApiResource {
 
     protected Single<Response> sendJson(String method, Object payload) {
         return findMethodSingle(method)
-                .flatMap(r -> sendJsonSpec(payload, r));
+                .flatMap(spec -> sendJsonSpec(payload, spec));
     }
 
     protected <T> Single<T> getAs(String method, Class<T> clazz) {
@@ -64,22 +64,22 @@ public class ApiResource {
         return Single.fromCallable(() -> findMethod(method));
     }
 
-    private SingleSource<Response> sendSpec(RequestSpec s) throws Exception {
-        return client.send(s);
+    private SingleSource<Response> sendSpec(RequestSpec spec) throws Exception {
+        return client.send(spec);
     }
 
-    private SingleSource<Response> sendJsonSpec(Object payload, RequestSpec r) throws Exception {
-        return client.send(r, gson.toJson(payload));
+    private SingleSource<Response> sendJsonSpec(Object payload, RequestSpec spec) throws Exception {
+        return client.send(spec, gson.toJson(payload));
     }
 
     protected Single<Response> sendQuery(String method, Map<String, String> params) {
         return findMethodSingle(method)
-                .flatMap(r -> sendQuerySpec(params, r));
+                .flatMap(spec -> sendQuerySpec(params, spec));
     }
 
     protected Single<Response> sendQueryJson(String method, Map<String, String> params, Object payload) {
         return findMethodSingle(method)
-                .flatMap(r -> sendQueryJsonSpec(params, payload, r));
+                .flatMap(spec -> sendQueryJsonSpec(params, payload, spec));
     }
 
     /**
@@ -109,24 +109,24 @@ public class ApiResource {
      */
     protected Single<Response> sendToUrl(URL url, String method, Object payload) {
         return findMethodSingle(method)
-                .flatMap(r -> sendToUrlSpec(url, payload, r));
+                .flatMap(spec -> sendToUrlSpec(url, payload, spec));
     }
 
-    private SingleSource<Response> sendQuerySpec(Map<String, String> m, RequestSpec r) throws Exception {
-        return client.send(r, m);
+    private SingleSource<Response> sendQuerySpec(Map<String, String> params, RequestSpec spec) throws Exception {
+        return client.send(spec, params);
     }
 
-    private SingleSource<Response> sendQueryJsonSpec(Map<String, String> m, Object payload, RequestSpec r) throws Exception {
-        return client.send(r, m, gson.toJson(payload));
+    private SingleSource<Response> sendQueryJsonSpec(Map<String, String> params, Object payload, RequestSpec spec) throws Exception {
+        return client.send(spec, params, gson.toJson(payload));
     }
 
-    private SingleSource<Response> sendToUrlSpec(URL url, Object payload, RequestSpec r) throws Exception {
-        return client.send(url, r.getHttpMethod(), gson.toJson(payload));
+    private SingleSource<Response> sendToUrlSpec(URL url, Object payload, RequestSpec spec) throws Exception {
+        return client.send(url, spec.getHttpMethod(), gson.toJson(payload));
     }
 
-    private <T> Function<Response, T> parseWith(Type clazz) {
+    private <T> Function<Response, T> parseWith(Type type) {
         return RxFunctions.toFunction(
-                r -> parseResponse(clazz, r)
+                response -> parseResponse(type, response)
         );
     }
 
@@ -134,10 +134,10 @@ public class ApiResource {
      * The status is checked before parsing so error bodies are never read as the target type.
      * string() reads the whole body and closes it; an empty body parses to null.
      */
-    private Object parseResponse(Type clazz, Response response) throws Exception {
+    private Object parseResponse(Type type, Response response) throws Exception {
         checkResponse(response);
 
-        return gson.fromJson(response.body().string(), clazz);
+        return gson.fromJson(response.body().string(), type);
     }
 
     /**
@@ -159,8 +159,8 @@ public class ApiResource {
     private static boolean isAuthRetryable(UnauthorizedException ex) {
         boolean isAuthError = false;
 
-        for (UnauthorizedException.AuthenticateHeader h : ex.getAuthenticateHeaders()) {
-            if (isInvalidTokenHeader(h)) {
+        for (UnauthorizedException.AuthenticateHeader header : ex.getAuthenticateHeaders()) {
+            if (isInvalidTokenHeader(header)) {
                 isAuthError = true;
                 break;
             }
@@ -173,9 +173,9 @@ public class ApiResource {
      * All three values must match exactly and case-sensitively; a missing parameter gives null,
      * which equals() never matches.
      */
-    private static boolean isInvalidTokenHeader(UnauthorizedException.AuthenticateHeader h) {
-        return "JWS".equals(h.getScheme()) &&
-                "invalid_token".equals(h.getParams().get("error")) &&
-                "device_not_found".equals(h.getParams().get("error_description"));
+    private static boolean isInvalidTokenHeader(UnauthorizedException.AuthenticateHeader header) {
+        return "JWS".equals(header.getScheme()) &&
+                "invalid_token".equals(header.getParams().get("error")) &&
+                "device_not_found".equals(header.getParams().get("error_description"));
     }
 }
