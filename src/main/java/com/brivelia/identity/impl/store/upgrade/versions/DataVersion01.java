@@ -21,8 +21,8 @@ public class DataVersion01 extends VersionedUpgrade {
     private static final String SIGN_IDENTITY_TAG = "SignIdentityData_TAG";
     private static final String DEVICE_KEY_TAG = "DeviceKeyData_TAG";
 
-    public DataVersion01(Context c) {
-        super(c, "1");
+    public DataVersion01(Context context) {
+        super(context, "1");
     }
 
     /**
@@ -76,7 +76,7 @@ public class DataVersion01 extends VersionedUpgrade {
      * Calling this throws at once instead of returning an errored Completable.
      */
     @Override
-    protected Completable doUpgrade(StoredDataVersion data) {
+    protected Completable doUpgrade(StoredDataVersion version) {
         // upgrading to this version is not supported.
         throw new UnsupportedOperationException();
     }

@@ -24,8 +24,8 @@ public class DataVersion02 extends VersionedUpgrade {
 
     private static final String GCM_TAG = "GcmData_TAG";
 
-    public DataVersion02(Context c) {
-        super(c, "2");
+    public DataVersion02(Context context) {
+        super(context, "2");
     }
 
     /**

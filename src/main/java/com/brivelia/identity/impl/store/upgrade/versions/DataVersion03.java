@@ -40,8 +40,8 @@ public class DataVersion03 extends VersionedUpgrade {
     private static final String ESIGP_DATA_TAG = "ESigPData_TAG";
     private static final String ESIGP_TEMPLATE_KEY = "com.brivelia.useridentity.ESIGP_TEMPLATE";
 
-    public DataVersion03(Context c) {
-        super(c, "3");
+    public DataVersion03(Context context) {
+        super(context, "3");
     }
 
     /**
@@ -116,7 +116,7 @@ public class DataVersion03 extends VersionedUpgrade {
     }
 
     @Override
-    protected Completable doUpgrade(final StoredDataVersion data) {
+    protected Completable doUpgrade(final StoredDataVersion version) {
         return Completable.fromAction(this::upgradeStoredData);
     }
 

@@ -155,10 +155,10 @@ public class DataVersion04 extends VersionedUpgrade {
     }
 
     @Override
-    protected Completable doUpgrade(final StoredDataVersion data) {
+    protected Completable doUpgrade(final StoredDataVersion version) {
         // The lambda defers the migration until subscription, and its exception becomes the
         // Completable's error.
-        return Completable.fromAction(() -> runMigration(data));
+        return Completable.fromAction(() -> runMigration(version));
     }
 
     /**
