@@ -33,7 +33,7 @@ public abstract class IdentityComponents {
     private DeviceKeyData secureStorage;
     private RegistrationProvider identityStrategy;
     private EsigpRepository discoveryClient;
-    private IdentityManager2 identityRepository;
+    private IdentityManager2 identities;
     private GcmNotifications notificationManager;
     private PasswordStore passwordManager;
     private NotVersionedUpgrades upgrader;
@@ -127,8 +127,8 @@ public abstract class IdentityComponents {
     }
 
     public IdentityManager2 getIdentityRepository() {
-        if (identityRepository == null) {
-            identityRepository = new IdentityManager2(
+        if (identities == null) {
+            identities = new IdentityManager2(
                     getKeyStorage(),
                     tracer,
                     getSecureStorage(),
@@ -136,7 +136,7 @@ public abstract class IdentityComponents {
                     configuration.getIdentitiesKeystorePolicy(), getIdentityStrategy(),
                     configuration.getTracer());
         }
-        return identityRepository;
+        return identities;
     }
 
     public Gson getGson() {

@@ -44,7 +44,7 @@ public class IdentityManagerImpl implements IdentityManager {
 
     private DeviceKeyData secureStorage;
     private EsigpRepository discoveryClient;
-    private IdentityManager2 identityRepository;
+    private IdentityManager2 identities;
     private GcmNotifications notifications;
     private PasswordStore passwordManager;
     private LocalStore store;
@@ -72,14 +72,14 @@ public class IdentityManagerImpl implements IdentityManager {
         IdentityComponents factory = IdentityComponents.create2(context, configuration);
         secureStorage = factory.getSecureStorage();
         discoveryClient = factory.getDiscoveryClient();
-        identityRepository = factory.getIdentityRepository();
+        identities = factory.getIdentityRepository();
         notifications = factory.getNotificationManager();
         // getStore() builds every remaining component, so the getters that follow only return
         // cached instances.
         store = factory.getStore();
         passwordManager = factory.getPasswordManager();
         operations = new SignOperations(
-                discoveryClient, configuration.getDeviceType(), secureStorage, identityRepository,
+                discoveryClient, configuration.getDeviceType(), secureStorage, identities,
                 configuration.getConnectionTimeout(), factory.createGson(), tracer);
         securityManager = factory.getSecurityManager();
     }
@@ -113,7 +113,7 @@ public class IdentityManagerImpl implements IdentityManager {
 
     @Override
     public Identities identities() {
-        return identityRepository;
+        return identities;
     }
 
     @Override

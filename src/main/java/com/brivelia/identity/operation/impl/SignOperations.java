@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SignOperations implements Operations {
 
     private EsigpRepository service;
-    private IdentityManager2 identityFactory;
+    private IdentityManager2 identities;
     private DeviceKeyData providerSource;
     private Gson gson;
     private Tracer tracer;
@@ -34,11 +34,11 @@ public class SignOperations implements Operations {
     private String providerId;
     private long timeout;
 
-    public SignOperations(EsigpRepository service, String providerId, DeviceKeyData providerSource, IdentityManager2 identityFactory, long timeout, Gson gson, Tracer tracer) {
+    public SignOperations(EsigpRepository service, String providerId, DeviceKeyData providerSource, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
         this.service = service;
         this.providerId = providerId;
         this.providerSource = providerSource;
-        this.identityFactory = identityFactory;
+        this.identities = identities;
         this.gson = gson;
         this.timeout = timeout;
         this.tracer = tracer;
@@ -96,6 +96,6 @@ public class SignOperations implements Operations {
         // The device id is passed as SignOperation's expected domain, so a claim selector applies
         // only if its domain is null or equals this device id. The providerId becomes the expected
         // device type.
-        return new SignOperation(service, providerSource.getDeviceId(), identityFactory.requireIdentity(), providerId, gson, timeout, request, tracer);
+        return new SignOperation(service, providerSource.getDeviceId(), identities.requireIdentity(), providerId, gson, timeout, request, tracer);
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LocalStore implements Store {
 
-    private IdentityManager2 keyStorage;
+    private IdentityManager2 identities;
     private PasswordStore settings;
     private DeviceKeyData deviceIdentity;
     private EsigpRepository sessionCache;
@@ -37,13 +37,13 @@ public class LocalStore implements Store {
     private UpgradeRunner upgradeRunner;
 
     public LocalStore(Context context, SecureStorage secureStorage,
-                      IdentityManager2 keyStorage, PasswordStore settings,
+                      IdentityManager2 identities, PasswordStore settings,
                       GcmNotifications tokenCache,
                       EsigpRepository sessionCache,
                       DeviceKeyData deviceIdentity, CipherDataManager migrator,
                       NotVersionedUpgrades notVersionedUpgrades,
                       Tracer tracer) {
-        this.keyStorage = keyStorage;
+        this.identities = identities;
         this.settings = settings;
         this.tokenCache = tokenCache;
         this.sessionCache = sessionCache;
@@ -60,7 +60,7 @@ public class LocalStore implements Store {
      * the exception reaches listener.onFailure.
      */
     private void wipeAll() throws Exception {
-        keyStorage.clearIdentity();
+        identities.clearIdentity();
         sessionCache.getDataStore().clear();
         settings.clearAll();
         deviceIdentity.deleteDeviceData();

@@ -45,23 +45,23 @@ public class MigrateIdentitiesWithoutId implements Migration {
 
     // ****************************** Properties *********************************/
 
-    private IdentityManager2 identityStore;
+    private IdentityManager2 identities;
     private RegistrationClient identityServer;
     private DeviceKeyData resolver;
 
     /**
      * Constructor of the class.
      *
-     * @param identityStore
+     * @param identities
      *            Access to the identity store.
      * @param identityServer
      *            Access to easily retrieve identities from the server.
      * @param resolver
      *            Access to the device ID used to query the identity server.
      */
-    public MigrateIdentitiesWithoutId(IdentityManager2 identityStore,
+    public MigrateIdentitiesWithoutId(IdentityManager2 identities,
         RegistrationClient identityServer, DeviceKeyData resolver) {
-        this.identityStore = identityStore;
+        this.identities = identities;
         this.identityServer = identityServer;
         this.resolver = resolver;
     }
@@ -95,7 +95,7 @@ public class MigrateIdentitiesWithoutId implements Migration {
         boolean migrationNeeded = true;
         try {
             // No identity, or one that knows its stored ID, skips migration.
-            if (this.identityStore.get().isEmpty() || this.identityStore.requireIdentity().getStoredId() != null) {
+            if (this.identities.get().isEmpty() || this.identities.requireIdentity().getStoredId() != null) {
                 migrationNeeded = false;
             }
         } catch (Exception ex) {
@@ -175,7 +175,7 @@ public class MigrateIdentitiesWithoutId implements Migration {
         Completable result;
 
         // Load identities from the store.
-        SignIdentity identity = this.identityStore.requireIdentity();
+        SignIdentity identity = this.identities.requireIdentity();
 
         // Match the local keys against the server keys.
         Set<String> matching = matchIdentities(identity, foundIdentities);
@@ -194,7 +194,7 @@ public class MigrateIdentitiesWithoutId implements Migration {
             );
         } else {
             // single, so applying it is fine.
-            this.identityStore.requireIdentity().setIdentityId(matching.iterator().next());
+            this.identities.requireIdentity().setIdentityId(matching.iterator().next());
             result = Completable.complete();
         }
 
