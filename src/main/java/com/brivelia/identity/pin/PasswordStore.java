@@ -25,7 +25,7 @@ public class PasswordStore implements Passwords {
   private SecurityGate guard;
   private Tracer tracer;
   /**
-   * Every password key starts with this prefix. getAll with it is how clearAll, isEmpty2 and
+   * Every password key starts with this prefix. getAll with it is how clearAll, isEmpty and
    * iterator find records.
    */
   private static String KEY_PREFIX = "com.brivelia.mobilesdk.pin";
@@ -66,7 +66,7 @@ public class PasswordStore implements Passwords {
    * Whether this password store has no stored items
    * @return false on occupied store
    */
-  public boolean isEmpty2() {
+  public boolean isEmpty() {
     // True only when no slot exists under the prefix.
     return storage.getAll(KEY_PREFIX, PasswordRecord.class).isEmpty();
   }

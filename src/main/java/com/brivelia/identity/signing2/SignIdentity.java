@@ -78,7 +78,7 @@ public class SignIdentity implements Identity {
     }
 
     public String getStoredId() {
-        return dataStore.get().getId2();
+        return dataStore.get().getId();
     }
 
     @Override
@@ -86,19 +86,19 @@ public class SignIdentity implements Identity {
         IdentityData data = dataStore.get();
         // Identity info stays null until a certificate is attached, so these getters return null
         // before that.
-        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getExpiration2();
+        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getExpiration();
     }
 
     @Override
     public String getIssuer() {
         IdentityData data = dataStore.get();
-        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getIssuer2();
+        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getIssuer();
     }
 
     @Override
     public String getOwner() {
         IdentityData data = dataStore.get();
-        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getOwner2();
+        return data.getIdentityInfo() == null ? null : data.getIdentityInfo().getOwner();
     }
 
     public RegistrationUrl getRegistrationData() {
@@ -428,17 +428,17 @@ public class SignIdentity implements Identity {
             @SerializedName("com.brivelia.useridentity.CREDENTIAL_EXPIRATION")
             private String expirationTime;
 
-            public Date getExpiration2() {
+            public Date getExpiration() {
                 // Stored as epoch milliseconds in decimal, for example "86400000" gives one day
                 // after the epoch. Non-numeric text throws NumberFormatException.
                 return expirationTime == null ? null : new Date(Long.valueOf(expirationTime));
             }
 
-            public String getIssuer2() {
+            public String getIssuer() {
                 return issuer;
             }
 
-            public String getOwner2() {
+            public String getOwner() {
                 return owner;
             }
 
@@ -488,7 +488,7 @@ public class SignIdentity implements Identity {
             return identityInfo;
         }
 
-        public String getId2() {
+        public String getId() {
             return id;
         }
 

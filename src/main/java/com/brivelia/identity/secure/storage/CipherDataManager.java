@@ -58,7 +58,7 @@ public class CipherDataManager
      * Retrieves the asymmetric private key stored.
      *
      * @return The key.
-     * @see #getPublicKey2()
+     * @see #getPublicKey()
      */
     private PrivateKey getPrivateKey() throws Exception
     {
@@ -71,7 +71,7 @@ public class CipherDataManager
      * @return The key.
      * @see #getPrivateKey()
      */
-    private PublicKey getPublicKey2() throws Exception
+    private PublicKey getPublicKey() throws Exception
     {
         GeneratedKey keyPair = getKeystore().getEntry(KEY_ALIAS);
         return keyPair.getKeyPair().getPublic();
@@ -83,7 +83,7 @@ public class CipherDataManager
      * @return The keystore.
      * @throws KeystoreUnavailableException if no keystore has been created.
      * @see #getPrivateKey()
-     * @see #getPublicKey2()
+     * @see #getPublicKey()
      */
     private KeystoreSession getKeystore() throws Exception
     {
@@ -199,14 +199,14 @@ public class CipherDataManager
     public byte[] wrapKey(SecretKey key) throws Exception
     {
         Cipher keyWrapper = Cipher.getInstance(WRAP_TRANSFORMATION);
-        keyWrapper.init(Cipher.WRAP_MODE, getPublicKey2());
+        keyWrapper.init(Cipher.WRAP_MODE, getPublicKey());
         return keyWrapper.wrap(key);
     }
 
     public byte[] encrypt(byte[] plainText) throws Exception
     {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey2());
+        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey());
         return cipher.doFinal(plainText);
     }
 
