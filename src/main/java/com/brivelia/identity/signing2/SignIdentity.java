@@ -308,7 +308,7 @@ public class SignIdentity implements Identity {
             GeneratedKey algKey = keystore.generateKey(alias, keyParameters);
 
             KeyPair kp = algKey.getKeyPair();
-            KeyDescriptor keyDescriptor = new KeyDescriptor(keyParameters, algKey.getAlgorithmSize(), kp.getPublic());
+            KeyDescriptor keyDescriptor = new KeyDescriptor(keyParameters, algKey.getOptions(), kp.getPublic());
             // Recorded only in the staged data, not yet in the slot.
             data.putKeyEntry(alias, keyDescriptor);
 

@@ -58,7 +58,7 @@ public class SignOperation implements Operation {
     private static final String CONTENT_COMMITMENT_USAGE= "x509:keyUsage:contentCommitment";
 
     private OperationDescriptor request;
-    private SignIdentity identityStore;
+    private SignIdentity identity;
 
     private String expectedDomain;
 
@@ -72,10 +72,10 @@ public class SignOperation implements Operation {
 
     private Tracer tracer;
 
-    public SignOperation(EsigpRepository signingService, String expectedDomain, SignIdentity identityStore, String expectedDeviceType, Gson gson, long timeout, OperationDescriptor request, Tracer tracer) throws Exception {
+    public SignOperation(EsigpRepository signingService, String expectedDomain, SignIdentity identity, String expectedDeviceType, Gson gson, long timeout, OperationDescriptor request, Tracer tracer) throws Exception {
         this.request = request;
         this.expectedDomain = expectedDomain;
-        this.identityStore = identityStore;
+        this.identity = identity;
 
         this.type = Type.fromUrn(request.getOperationType());
         this.input = OperationInput.create(signingService, expectedDeviceType, gson, timeout, this.type, request);
@@ -99,7 +99,7 @@ public class SignOperation implements Operation {
                            .subscribeOn(AndroidSchedulers.mainThread())
                            .observeOn(Schedulers.computation())
                            .andThen(chooseIdentity())
-                           .flatMapCompletable(alias -> signWithIdentity(alias))
+                           .flatMapCompletable(key -> signWithIdentity(key))
                            .observeOn(Schedulers.io())
                            .onErrorResumeNext(error -> handleFailure(error))
                            .observeOn(AndroidSchedulers.mainThread())
@@ -157,21 +157,21 @@ public class SignOperation implements Operation {
 
     private void requestCredentials(ExecuteOperationListener listener, CompletableEmitter emitter) throws Exception {
         CredentialsCallback callback = CredentialsCallback.fromEmitter(emitter);
-        listener.onCredentialsRequest(identityStore, callback);
+        listener.onCredentialsRequest(identity, callback);
     }
 
-    private CompletableSource signWithIdentity(CertificateKeyPair alias) throws Exception {
-        return input.sign(alias)
-                    .flatMapCompletable(signResult -> signWithParams(alias, signResult));
+    private CompletableSource signWithIdentity(CertificateKeyPair key) throws Exception {
+        return input.sign(key)
+                    .flatMapCompletable(signResult -> signWithParams(key, signResult));
     }
 
-    private CompletableSource signWithParams(CertificateKeyPair alias, OperationInput.SignatureResult signature) throws Exception {
+    private CompletableSource signWithParams(CertificateKeyPair key, OperationInput.SignatureResult signature) throws Exception {
         return signingService.loadSignatureData()
-                             .flatMapCompletable(v -> submitSignature(signature, alias, v))
+                             .flatMapCompletable(v -> submitSignature(signature, key, v))
                              .subscribeOn(Schedulers.io());
     }
 
-    private CompletableSource submitSignature(OperationInput.SignatureResult signResult, CertificateKeyPair alias, Endpoints endpoints) throws Exception {
+    private CompletableSource submitSignature(OperationInput.SignatureResult signResult, CertificateKeyPair key, Endpoints endpoints) throws Exception {
         // The trace is written before the post, so it is recorded even when the post fails.
         tracer.trace(new SignatureDoneTrace(getId()));
 
@@ -179,7 +179,7 @@ public class SignOperation implements Operation {
                         .forOperation(getId())
                         .post(new URL(request.getEndpoints().getSignUrl()), new SignatureRequest(signResult.getAlgorithm(),
                                                                                                  signResult.getSignature(),
-                                                                                                 alias.getCertificate()));
+                                                                                                 key.getCertificate()));
     }
 
     /**
@@ -245,7 +245,7 @@ public class SignOperation implements Operation {
         Set<SignedKeyEntry> selectedKeys = new HashSet<>();
         // Duplicates are removed through SignedKeyEntry equality, so a key matched by two
         // selectors counts once only if its entries are equal.
-        Set<SignedKeyEntry> availableKeys = this.identityStore.getKeyEntries();
+        Set<SignedKeyEntry> availableKeys = this.identity.getKeyEntries();
 
         for (ClaimSelector selector : claimSelectors) {
             selectedKeys.addAll(matchIdentities(availableKeys, selector));

@@ -27,23 +27,23 @@ public class RegistrationClient extends HttpClientSettings
     private final static String API_VERSION = "v2";
     private Gson gson;
     private com.brivelia.identity.secure.storage.DeviceKeyData deviceKeyData;
-    private ApiLoader apiClient;
+    private ApiLoader apiLoader;
     /**
-     * One instance is shared: ApiLoader receives it, buildRequest adds it to every client, and
+     * One instance is shared: ApiLoader receives it, buildClient adds it to every client, and
      * each AuthorizationInterceptor is given the same object.
      */
-    private ServerDateInterceptor httpClient;
+    private ServerDateInterceptor dateInterceptor;
 
     public RegistrationClient(DeviceKeyData deviceKeyData, String rootUrl, String servicePath, X509Certificate[] trustedCertificates, long connectionTimeout, Gson gson)
     {
         super(trustedCertificates, connectionTimeout);
         this.deviceKeyData = deviceKeyData;
         this.gson = gson;
-        this.httpClient = new ServerDateInterceptor();
-        // ApiLoader is given buildRequest as its client factory, so every client it hands out
+        this.dateInterceptor = new ServerDateInterceptor();
+        // ApiLoader is given buildClient as its client factory, so every client it hands out
         // carries both interceptors.
-        this.apiClient = new ApiLoader(new ApiLoader.TrustConfig(rootUrl, trustedCertificates), servicePath, API_VERSION, connectionTimeout, httpClient,
-                url -> buildRequest(url));
+        this.apiLoader = new ApiLoader(new ApiLoader.TrustConfig(rootUrl, trustedCertificates), servicePath, API_VERSION, connectionTimeout, dateInterceptor,
+                url -> buildClient(url));
     }
 
     /**
@@ -60,12 +60,12 @@ public class RegistrationClient extends HttpClientSettings
                 issuanceProcessesName = "IssuanceProcesses",
                 synchronizationProcessesName = "SynchronizationProcesses";
 
-        private HttpClient request;
+        private HttpClient client;
         private ApiDescription endpoints;
 
-        public RegistrationServices(HttpClient request, ApiDescription endpoints)
+        public RegistrationServices(HttpClient client, ApiDescription endpoints)
         {
-            this.request = request;
+            this.client = client;
             this.endpoints = endpoints;
         }
 
@@ -78,7 +78,7 @@ public class RegistrationClient extends HttpClientSettings
         {
             // Each call builds a new service object over the shared HttpClient.
             return new IssuanceProcessFactory(
-                    request, endpoints.getResource(issuanceProcessesName), gson);
+                    client, endpoints.getResource(issuanceProcessesName), gson);
         }
 
         /**
@@ -89,7 +89,7 @@ public class RegistrationClient extends HttpClientSettings
         public RegistrationApplicationService registrationApplications() throws Exception
         {
             return new RegistrationApplicationService(
-                    request, endpoints.getResource(registrationApplicationsName), gson);
+                    client, endpoints.getResource(registrationApplicationsName), gson);
         }
 
         /**
@@ -100,7 +100,7 @@ public class RegistrationClient extends HttpClientSettings
         public SignIdentitiesGroupService signIdentitiesGroups() throws Exception
         {
             return new SignIdentitiesGroupService(
-                    request, endpoints.getResource(signIdentitiesGroupsName), gson);
+                    client, endpoints.getResource(signIdentitiesGroupsName), gson);
         }
 
         /**
@@ -111,7 +111,7 @@ public class RegistrationClient extends HttpClientSettings
         public SynchronizationProcessService synchronizationProcesses() throws Exception
         {
             return new SynchronizationProcessService(
-                    request, endpoints.getResource(synchronizationProcessesName), gson);
+                    client, endpoints.getResource(synchronizationProcessesName), gson);
         }
     }
 
@@ -124,7 +124,7 @@ public class RegistrationClient extends HttpClientSettings
     {
         // zip emits only when both the description and the client arrive; if either fails, the
         // result fails and no services are built.
-        return Single.zip(apiClient.getDescription(), apiClient.getClient(), (desc, client)->createServices(desc, client));
+        return Single.zip(apiLoader.getDescription(), apiLoader.getClient(), (desc, client)->createServices(desc, client));
     }
 
     /**
@@ -143,13 +143,13 @@ public class RegistrationClient extends HttpClientSettings
      * @param baseUrl The base URL for the requests to be made.
      * @return The HttpClient.
      */
-    private HttpClient buildRequest(URL baseUrl) throws Exception
+    private HttpClient buildClient(URL baseUrl) throws Exception
     {
         // A new AuthorizationInterceptor is built for each client, and each one shares
         // deviceKeyData and the date interceptor.
-        AuthorizationInterceptor authorization = new AuthorizationInterceptor(deviceKeyData, httpClient);
+        AuthorizationInterceptor authorization = new AuthorizationInterceptor(deviceKeyData, dateInterceptor);
         return newClientBuilder()
-                .addInterceptor(httpClient)
+                .addInterceptor(dateInterceptor)
                 .addInterceptor(authorization)
                 .baseUrl(baseUrl)
                 .build();

@@ -135,7 +135,7 @@ public class CipherDataManager
         RsaKeySpec rsaKeySpec = new RsaKeySpec(KEY_SIZE_BITS);
         GeneratedKey generatedKeyPair =
                 keystore.generateKeyPair(KEY_ALIAS, rsaKeySpec);
-        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getAlgorithmSize());
+        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getOptions());
         // Saved before the record is written, so the record never points at unsaved keys.
         keystore.commit();
 

@@ -23,7 +23,7 @@ public class GeneratedKey {
     /**
      * Returns the options of the store keeping the key, which KeyDescriptor persists.
      */
-    public KeyOptions getAlgorithmSize() {
+    public KeyOptions getOptions() {
         return options;
     }
 }
