@@ -153,13 +153,13 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
     private Completable processIssuance(IssuanceProcessClient issuanceProcessClient,
                                         SignIdentity.IdentityEditor identityEditor) {
         // The first status step starts the recursive processStep chain. Any error from the chain
-        // goes to handleWebViewError.
+        // goes to handleIssuanceFailure.
         return issuanceProcessClient.getStatus()
-            .flatMapCompletable(this.handleIssuanceError(identityEditor, issuanceProcessClient))
-            .onErrorResumeNext(this.handleWebViewError(identityEditor, issuanceProcessClient));
+            .flatMapCompletable(this.handleFirstStep(identityEditor, issuanceProcessClient))
+            .onErrorResumeNext(this.handleIssuanceFailure(identityEditor, issuanceProcessClient));
     }
 
-    private Function<ProcessStep, CompletableSource> handleIssuanceError(
+    private Function<ProcessStep, CompletableSource> handleFirstStep(
         final SignIdentity.IdentityEditor identityEditor,
         final IssuanceProcessClient issuanceProcessClient
     ) {
@@ -171,7 +171,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
         };
     }
 
-    private Function<? super Throwable, CompletableSource> handleWebViewError(
+    private Function<? super Throwable, CompletableSource> handleIssuanceFailure(
         final SignIdentity.IdentityEditor identityEditor,
         final IssuanceProcessClient issuanceProcessClient
     ) {

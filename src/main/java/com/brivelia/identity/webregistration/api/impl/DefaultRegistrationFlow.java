@@ -52,17 +52,17 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
 
   private EsigpRepository keyManagementService;
   private DeviceApiClient signatureClient;
-  private DeviceKeyData keyPairProvider;
+  private DeviceKeyData device;
   private String signatureProviderUrl;
   private String registrationPath;
   private Tracer tracer;
 
   public DefaultRegistrationFlow(EsigpRepository keyManagementService,
-      DeviceApiClient signatureClient, DeviceKeyData keyPairProvider, String signatureProviderUrl,
+      DeviceApiClient signatureClient, DeviceKeyData device, String signatureProviderUrl,
       String registrationPath, Tracer tracer) {
     this.keyManagementService = keyManagementService;
     this.signatureClient = signatureClient;
-    this.keyPairProvider = keyPairProvider;
+    this.device = device;
     this.signatureProviderUrl = signatureProviderUrl;
     this.registrationPath = registrationPath;
     this.tracer = tracer;
@@ -101,22 +101,22 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     editor.commitStore();
   }
 
-  private void storeRegistrationResult(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
-    X509Certificate certificate = CertificateDecoder.decode(component.getCertificateData());
+  private void storeRegistrationResult(SignIdentity.IdentityEditor editor, IdentityId signIdentity) throws Exception {
+    X509Certificate certificate = CertificateDecoder.decode(signIdentity.getCertificateData());
     // The key entry is found by the certificate's public key, as V2 does.
     editor.attachCertificate(Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP),
-        new HashSet<>(component.getAttributes()), certificate);
+        new HashSet<>(signIdentity.getAttributes()), certificate);
   }
 
   private SingleSource<URL> requestRegistrationUrl(WebView webView, WebViewListener listener,
-      RegistrationRedirect component)
+      RegistrationRedirect redirect)
       throws Exception {
-    return loadRegistrationUrl(component, webView, listener);
+    return loadRegistrationUrl(redirect, webView, listener);
   }
 
   private CompletableSource signAndSubmit(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client,
-      DeviceInfo component) throws Exception {
-    return submitCertificateRequest(keyPairProvider, editor, component, client);
+      DeviceInfo deviceInfo) throws Exception {
+    return submitCertificateRequest(device, editor, deviceInfo, client);
   }
 
   @Override public Completable completeRegistration(SignIdentity.IdentityEditor editor) {
@@ -130,20 +130,20 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
         .flatMapCompletable(response -> resumeRegistration(editor, client, response));
   }
 
-  private Completable submitCertificateRequest(DeviceKeyData keyPairProvider,
-      SignIdentity.IdentityEditor editor, DeviceInfo component,
+  private Completable submitCertificateRequest(DeviceKeyData device,
+      SignIdentity.IdentityEditor editor, DeviceInfo deviceInfo,
       DeviceApiClient.DeviceEndpoints client)
       throws Exception {
 
-    Map<String, String> csrs = buildCsrMap(editor, component);
+    Map<String, String> csrs = buildCsrMap(editor, deviceInfo);
 
     // Device registration.
-    String publicKey = Base64.encodeToString(keyPairProvider.loadKey().getEncoded(), Base64.NO_WRAP);
-    DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(keyPairProvider.getDeviceId(),
+    String publicKey = Base64.encodeToString(device.loadKey().getEncoded(), Base64.NO_WRAP);
+    DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(device.getDeviceId(),
         publicKey, csrs);
-    URL url = new URL(component.getRegistrationUrl());
+    URL url = new URL(deviceInfo.getRegistrationUrl());
 
-    editor.setRegistrationData(new RegistrationUrl(component.getRegistrationUrl()));
+    editor.setRegistrationData(new RegistrationUrl(deviceInfo.getRegistrationUrl()));
 
     return client.postRegistration(url, deviceRegistration)
         .flatMapCompletable(signatureResponse -> continueRegistration(editor, client, signatureResponse));
@@ -178,19 +178,19 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   private CompletableSource fetchSignIdentity(Map.Entry<String, String> entry,
       SignIdentity.IdentityEditor editor,
       EsigpRepository.Endpoints endpoints) throws Exception {
-    return endpoints.getSignIdentities().signIdentity(entry.getValue()).getIdentity().doOnSuccess(component -> saveRegistration(editor, component)).toCompletable();
+    return endpoints.getSignIdentities().signIdentity(entry.getValue()).getIdentity().doOnSuccess(signIdentity -> saveRegistration(editor, signIdentity)).toCompletable();
   }
 
-  private void saveRegistration(SignIdentity.IdentityEditor editor, IdentityId component) throws Exception {
-    storeRegistrationResult(editor, component);
+  private void saveRegistration(SignIdentity.IdentityEditor editor, IdentityId signIdentity) throws Exception {
+    storeRegistrationResult(editor, signIdentity);
   }
 
   private Map<String, String> buildCsrMap(SignIdentity.IdentityEditor editor,
-      DeviceInfo component)
+      DeviceInfo deviceInfo)
       throws Exception {
     // Generate a CSR for each requested key.
     Map<String, String> csrs = new HashMap<>();
-    for (Map.Entry<String, Algorithm> entry : component.getAlgorithms().entrySet()) {
+    for (Map.Entry<String, Algorithm> entry : deviceInfo.getAlgorithms().entrySet()) {
       KeyPair pair = editor.generateKeyPair(entry.getValue().createKeySpec());
       // Placeholder subject DN.
       csrs.put(entry.getKey(), createCsr("CN=request", pair));
@@ -215,22 +215,22 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     return Base64.encodeToString(csr.getEncoded(), Base64.NO_WRAP);
   }
 
-  private Single<URL> loadRegistrationUrl(RegistrationRedirect component, final WebView webView,
+  private Single<URL> loadRegistrationUrl(RegistrationRedirect redirect, final WebView webView,
       final WebViewListener listener) {
     return Single.<URL>create(emitter -> {
-      loadRegistrationPage(component, webView, listener, emitter);
+      loadRegistrationPage(redirect, webView, listener, emitter);
     });
   }
 
-  private void loadRegistrationPage(RegistrationRedirect component, WebView webView, WebViewListener listener, SingleEmitter<URL> emitter) throws Exception {
+  private void loadRegistrationPage(RegistrationRedirect redirect, WebView webView, WebViewListener listener, SingleEmitter<URL> emitter) throws Exception {
     X509Certificate[] certs = new X509Certificate[0];
-    if (component.getTlsAnchors() != null) {
-      certs = CertificateDecoder.decode(component.getTlsAnchors());
+    if (redirect.getTlsAnchors() != null) {
+      certs = CertificateDecoder.decode(redirect.getTlsAnchors());
     }
 
-    WebViewHelper.loadRegistrationPage(webView, listener, certs, component.getRedirectScheme(),
+    WebViewHelper.loadRegistrationPage(webView, listener, certs, redirect.getRedirectScheme(),
         REGISTRATION_DATA_URL_KEY, ERROR_KEY, emitter, tracer);
-    webView.loadUrl(component.getPageUrl());
+    webView.loadUrl(redirect.getPageUrl());
   }
 
   private CompletableSource runRegistration(WebView webView, WebViewListener listener,
@@ -241,11 +241,11 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
 
     Single<DeviceInfo> deviceInfo = client.getDeviceInfo(signatureProviderUrl + registrationPath).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .flatMap(component -> requestRegistrationUrl(webView, listener, component))
+        .flatMap(redirect -> requestRegistrationUrl(webView, listener, redirect))
         .observeOn(Schedulers.io())
         .flatMap(client::getEndpointInfo);
 
-    Completable completable = deviceInfo.flatMapCompletable(component -> signAndSubmit(editor, client, component));
+    Completable completable = deviceInfo.flatMapCompletable(info -> signAndSubmit(editor, client, info));
 
     return completable;
   }

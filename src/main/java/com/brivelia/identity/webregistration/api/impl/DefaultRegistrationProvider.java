@@ -21,11 +21,11 @@ public class DefaultRegistrationProvider implements RegistrationProvider {
   private DefaultRegistrationFlow flow;
 
   public DefaultRegistrationProvider(EsigpRepository keyManagementService,
-      DeviceKeyData keyPairProvider, IdentityManagerConfiguration config, Gson gson,
+      DeviceKeyData device, IdentityManagerConfiguration config, Gson gson,
       Tracer tracer) {
     DeviceApiClient repository = new DeviceApiClient(config.getSignatureProviderTlsAnchorCertificates(),
         config.getConnectionTimeout(), config.getDeviceType(), gson);
-    flow = new DefaultRegistrationFlow(keyManagementService, repository, keyPairProvider,
+    flow = new DefaultRegistrationFlow(keyManagementService, repository, device,
         config.getSignatureProviderUrl(), config.getSignatureProviderRegistrationPath(), tracer);
   }
 
