@@ -19,11 +19,11 @@ public class AuthenticationInputImpl extends RemoteSignInput implements Authenti
 
     private AuthenticationInputImpl(final HttpClient apiClient,
                                     final Gson gson,
-                                    final String operationId,
+                                    final String deviceType,
                                     final OperationDescriptor descriptor,
                                     final Map<String, Object> serviceMap
     ) throws Exception {
-        super(apiClient, gson, operationId, descriptor, serviceMap, null);
+        super(apiClient, gson, deviceType, descriptor, serviceMap, null);
         // Round-trips the raw map through a JSON tree so the given gson's annotations and adapters
         // map it onto ServiceDescriptor.
         this.service = gson.fromJson(gson.toJsonTree(serviceMap), OperationDescriptor.ServiceDescriptor.class);
@@ -35,10 +35,10 @@ public class AuthenticationInputImpl extends RemoteSignInput implements Authenti
      */
     public static AuthenticationInputImpl create(final HttpClient apiClient,
                                                  final Gson gson,
-                                                 final String operationId,
+                                                 final String deviceType,
                                                  final OperationDescriptor descriptor) throws Exception {
         Map<String, Object> serviceMap = MapUtils.requireTyped(descriptor.getParameters(), "service", Map.class);
-        return new AuthenticationInputImpl(apiClient, gson, operationId, descriptor, serviceMap);
+        return new AuthenticationInputImpl(apiClient, gson, deviceType, descriptor, serviceMap);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class OperationInput implements Input {
      * Any other type fails with its URN under "SignatureType".
      */
     public static OperationInput create(final EsigpRepository esigp,
-                                        final String operationId,
+                                        final String deviceType,
                                         final Gson gson,
                                         final long timeoutMillis, final Operation.Type type, final OperationDescriptor descriptor) throws Exception {
         switch (type) {
@@ -35,9 +35,9 @@ public abstract class OperationInput implements Input {
             case PdfSignature:
                 return new DigestSignatureInput(esigp.getHttpClient(), descriptor.getParameters(), gson, timeoutMillis);
             case Authentication:
-                return AuthenticationInputImpl.create(esigp.getHttpClient(), gson, operationId, descriptor);
+                return AuthenticationInputImpl.create(esigp.getHttpClient(), gson, deviceType, descriptor);
             case Transaction:
-                return DataSignInput.create(esigp.getHttpClient(), gson, operationId, descriptor);
+                return DataSignInput.create(esigp.getHttpClient(), gson, deviceType, descriptor);
             default:
                 throw new InvalidParameterException(new HashMap<String, Object>() {{
                     put("SignatureType", type.getUrn());

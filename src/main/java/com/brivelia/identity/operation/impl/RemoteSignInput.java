@@ -32,13 +32,13 @@ public class RemoteSignInput extends OperationInput {
     private String digestAlgorithm;
     private SignRequestBuilder requestBuilder;
 
-    public RemoteSignInput(HttpClient httpClient, Gson gson, String providerId, OperationDescriptor request, Map<String, Object> serviceData, byte[] data) throws Exception {
+    public RemoteSignInput(HttpClient httpClient, Gson gson, String deviceType, OperationDescriptor request, Map<String, Object> serviceData, byte[] data) throws Exception {
         super(request.getParameters());
         this.httpClient = httpClient;
         this.gson = gson;
-        // The {device_type} placeholder is replaced by the URL-encoded providerId. For example, "a
+        // The {device_type} placeholder is replaced by the URL-encoded deviceType. For example, "a
         // b" becomes "a+b".
-        this.profileUrl = new URL(request.getProfileUrlTemplate().replace("{device_type}", URLEncoder.encode(providerId, "UTF-8")));
+        this.profileUrl = new URL(request.getProfileUrlTemplate().replace("{device_type}", URLEncoder.encode(deviceType, "UTF-8")));
 
         // Optional. When it is null, the profile's default digest decides.
         this.digestAlgorithm = com.brivelia.identity.core.util.MapUtils.getTyped(request.getParameters(), DIGEST_ALGORITHM_KEY, String.class);

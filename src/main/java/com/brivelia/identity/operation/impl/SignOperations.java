@@ -31,12 +31,12 @@ public class SignOperations implements Operations {
     private Gson gson;
     private Tracer tracer;
 
-    private String providerId;
+    private String deviceType;
     private long timeout;
 
-    public SignOperations(EsigpRepository service, String providerId, DeviceKeyData providerSource, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
+    public SignOperations(EsigpRepository service, String deviceType, DeviceKeyData providerSource, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
         this.service = service;
-        this.providerId = providerId;
+        this.deviceType = deviceType;
         this.providerSource = providerSource;
         this.identities = identities;
         this.gson = gson;
@@ -94,8 +94,8 @@ public class SignOperations implements Operations {
 
     private Operation createOperation(OperationDescriptor request) throws Exception {
         // The device id is passed as SignOperation's expected domain, so a claim selector applies
-        // only if its domain is null or equals this device id. The providerId becomes the expected
+        // only if its domain is null or equals this device id. The deviceType becomes the expected
         // device type.
-        return new SignOperation(service, providerSource.getDeviceId(), identities.requireIdentity(), providerId, gson, timeout, request, tracer);
+        return new SignOperation(service, providerSource.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
     }
 }
