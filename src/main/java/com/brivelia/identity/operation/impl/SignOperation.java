@@ -43,7 +43,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -268,8 +267,6 @@ public class SignOperation implements Operation {
                 handler.onSuccess(selectedKeys.iterator().next());
             }
             else {
-                Map<String, Object> extra = new HashMap<>();
-                extra.put("selectors", claimSelectors);
                 // The error carries the selectors as JSON.
                 handler.onError(new InternalException(new HashMap<String, Object>() {{
                     put("reason", "ClaimSelectorMatchError");

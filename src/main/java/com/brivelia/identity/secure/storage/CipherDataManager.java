@@ -218,9 +218,7 @@ public class CipherDataManager
         Cipher keyWrapper = Cipher.getInstance(WRAP_TRANSFORMATION);
         keyWrapper.init(Cipher.UNWRAP_MODE, getPrivateKey());
 
-        SecretKey aesKey =
-                (SecretKey) keyWrapper.unwrap(wrappedKey, type, Cipher.SECRET_KEY);
-        return aesKey;
+        return (SecretKey) keyWrapper.unwrap(wrappedKey, type, Cipher.SECRET_KEY);
     }
 
     /**

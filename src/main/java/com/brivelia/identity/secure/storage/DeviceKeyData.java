@@ -73,8 +73,7 @@ public class DeviceKeyData
         KeyGenerator keyGen = KeyGenerator.getInstance(AES_ALGORITHM);
         // A 256-bit key encodes to 32 bytes, well under the 245-byte RSA wrapping limit.
         keyGen.init(KEY_SIZE_BITS);
-        SecretKey key2 = keyGen.generateKey();
-        return key2;
+        return keyGen.generateKey();
     }
 
     /**
@@ -147,9 +146,7 @@ public class DeviceKeyData
         if(keyBytes == null) return null;
 
         // Fails if the cipher keys were replaced after the blob was wrapped.
-        SecretKey key2 = cipherDataManager.unwrapKey(AES_ALGORITHM, keyBytes);
-
-        return key2;
+        return cipherDataManager.unwrapKey(AES_ALGORITHM, keyBytes);
     }
 
     /**

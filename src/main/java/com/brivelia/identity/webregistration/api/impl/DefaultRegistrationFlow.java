@@ -245,8 +245,6 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
         .observeOn(Schedulers.io())
         .flatMap(client::getEndpointInfo);
 
-    Completable completable = deviceInfo.flatMapCompletable(info -> signAndSubmit(editor, client, info));
-
-    return completable;
+    return deviceInfo.flatMapCompletable(info -> signAndSubmit(editor, client, info));
   }
 }
