@@ -63,7 +63,7 @@ public class IdentityManager2 implements Identities {
     @Override
     public List<Identity> get() {
         // Registered means a crypto type is stored; otherwise the list is empty.
-        return identity.isRegistered() ? Arrays.asList((Identity) identity) : Collections.emptyList();
+        return identity.isRegistered() ? Arrays.asList(identity) : Collections.emptyList();
     }
 
     @Override

@@ -246,7 +246,7 @@ public class SignIdentity implements Identity {
             // Key entries without a crypto type are inconsistent: the slot is cleared before
             // CorruptedDataException is thrown.
             if (!data.getKeyEntries().isEmpty()) {
-                deleteStore((KeystoreSession) null);
+                deleteStore(null);
                 throw new CorruptedDataException();
             }
             return;
@@ -377,7 +377,7 @@ public class SignIdentity implements Identity {
         public void resetId(String id) {
             data.setId(id);
             // Clearing the pending registration data lets getState report VALID after commit.
-            data.setRegistrationDataValue((RegistrationUrl) null);
+            data.setRegistrationDataValue(null);
         }
 
         public void attachCertificate(String publicKey, Set<String> labels, X509Certificate cert) throws Exception {

@@ -116,7 +116,7 @@ public class DeviceKeyData
         tracer.trace(new DeviceDataDeletionTrace());
         DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
         // Only the blob is cleared; the device id survives, so initialize reuses the same id.
-        keyRecord.setKeyBlob((byte[])null);
+        keyRecord.setKeyBlob(null);
         deviceKeyStore.setValue(keyRecord);
     }
 
