@@ -35,8 +35,8 @@ public class PasswordRecord {
    * @param bytes salt transported as bytes array.
    */
   public void setSalt(byte[] bytes) {
-    // Flag 0 is Base64.DEFAULT; getSalt decodes with the same flag.
-    this.salt = Base64.encodeToString(bytes, 0);
+    // getSalt decodes with the same flag.
+    this.salt = Base64.encodeToString(bytes, Base64.DEFAULT);
   }
 
   /**
@@ -47,7 +47,7 @@ public class PasswordRecord {
    */
   public byte[] getSalt() {
 
-    return salt == null ? null : Base64.decode(salt, 0);
+    return salt == null ? null : Base64.decode(salt, Base64.DEFAULT);
   }
 
   /**
@@ -57,7 +57,7 @@ public class PasswordRecord {
    * @return encrypted hash value transported as byte array, or null if none is stored.
    */
   public byte[] getSecureHash() {
-    return secureHash == null ? null : Base64.decode(secureHash, 0);
+    return secureHash == null ? null : Base64.decode(secureHash, Base64.DEFAULT);
   }
 
   /**
@@ -80,7 +80,7 @@ public class PasswordRecord {
    * @param hash Hash transported as bytes array.
    */
   public void setSecureHash(byte[] hash) {
-    secureHash = Base64.encodeToString(hash, 0);
+    secureHash = Base64.encodeToString(hash, Base64.DEFAULT);
   }
 
   public void setFailedAttempts(int i) {
