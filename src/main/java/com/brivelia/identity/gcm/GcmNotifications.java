@@ -82,7 +82,7 @@ public class GcmNotifications implements Notifications {
     }
 
     private Boolean matchesStoredHash(String tokenHash) throws Exception {
-        String stored = store.read().getTokenHash();
+        String stored = store.get().getTokenHash();
         // A missing stored hash counts as a change.
         return stored != null && stored.equals(tokenHash);
     }
@@ -100,7 +100,7 @@ public class GcmNotifications implements Notifications {
     }
 
     private void storeToken(String tokenHash) throws Exception {
-        store.write(new StoredToken(tokenHash));
+        store.set(new StoredToken(tokenHash));
         tracer.trace(new NotificationTokenRegisteredTrace());
     }
 

@@ -80,7 +80,7 @@ public class HashedPassword implements Password {
     rec.setSecureHash(encryptedSecure);
     // Setting a new password clears earlier consecutive failures.
     rec.setFailedAttempts(0);
-    store.put(rec);
+    store.set(rec);
   }
 
   @Override
@@ -102,7 +102,7 @@ public class HashedPassword implements Password {
     // A match resets the counter to 0 and a mismatch adds one. The record is written back in both
     // cases.
     rec.setFailedAttempts(correct ? 0 : getFailedAttempts() + 1);
-    store.put(rec);
+    store.set(rec);
     return correct;
   }
 

@@ -50,7 +50,7 @@ public class UpgradingPassword extends HashedPassword {
       // is skipped.
       PasswordRecord rec = store.get();
       rec.setFailedAttempts(getFailedAttempts() + 1);
-      store.put(rec);
+      store.set(rec);
       return false;
     }
     // At this point, the (probably) upgraded

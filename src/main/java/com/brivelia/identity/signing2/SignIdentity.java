@@ -67,7 +67,7 @@ public class SignIdentity implements Identity {
 
     public SignIdentity(RegistrationFlow registrationFlow, SecureStorage secureStorage, ContextTracer factory, Tracer tracer) {
         this.provider = registrationFlow;
-        this.dataStore = secureStorage.createSlot(STORAGE_TAG, IdentityData.class);
+        this.dataStore = secureStorage.getSlot(STORAGE_TAG, IdentityData.class);
         this.cryptoFactory = factory;
         this.tracer = tracer;
     }

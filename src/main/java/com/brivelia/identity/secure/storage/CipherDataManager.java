@@ -47,7 +47,7 @@ public class CipherDataManager
 
     public CipherDataManager(SecureStorage secureStorage, ContextTracer keystoreFactory, KeystorePolicy keystorePolicy, Tracer tracer)
     {
-        this.cipherStore = secureStorage.getPreference(TAG, CipherDataRecord.class);
+        this.cipherStore = secureStorage.getSlot(TAG, CipherDataRecord.class);
         this.keystoreFactory = keystoreFactory;
         this.keystorePolicy = keystorePolicy;
         this.keystore = null;
@@ -141,7 +141,7 @@ public class CipherDataManager
 
         //If cipherStore is set key is present
         //This must be the last operation so we maintain the operations status atomic
-        cipherStore.setValue(
+        cipherStore.set(
                 new CipherDataRecord(keystorePolicy, keystore.getType(), keyEntry));
     }
 
@@ -172,7 +172,7 @@ public class CipherDataManager
     {
         // Policies are compared with ==, and a record with no policy name yields null, so the
         // check is then false.
-        return hasKeys() && cipherStore.getValue().getPolicy() == keystorePolicy;
+        return hasKeys() && cipherStore.get().getPolicy() == keystorePolicy;
     }
 
     /**
@@ -229,10 +229,10 @@ public class CipherDataManager
     {
         if(keystore != null) return;
 
-        CipherDataRecord record = cipherStore.getValue();
+        CipherDataRecord record = cipherStore.get();
         // No store type means createKeys has not completed since the last deletion, so keystore
         // stays null.
-        if(cipherStore.getValue().getStoreType() == null) return;
+        if(cipherStore.get().getStoreType() == null) return;
         keystore = keystoreFactory.openKeystore(TAG, record.getStoreType(), record.getPolicy());
         if(loadKeys)
             keystore.validate();

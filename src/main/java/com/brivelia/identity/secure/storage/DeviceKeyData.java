@@ -37,7 +37,7 @@ public class DeviceKeyData
 
     public DeviceKeyData(SecureStorage secureStorage, CipherDataManager cipherDataManager, Tracer tracer)
     {
-        this.deviceKeyStore = secureStorage.getPreference(TAG, DeviceKeyRecord.class);
+        this.deviceKeyStore = secureStorage.getSlot(TAG, DeviceKeyRecord.class);
         this.cipherDataManager = cipherDataManager;
         this.tracer = tracer;
     }
@@ -82,7 +82,7 @@ public class DeviceKeyData
      */
     public boolean verifyConsistency() throws Exception
     {
-        DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
+        DeviceKeyRecord keyRecord = deviceKeyStore.get();
 
         // A malformed blob clears the record and throws CorruptedDataException before any of the
         // checks below.
@@ -114,10 +114,10 @@ public class DeviceKeyData
     public void deleteDeviceData()
     {
         tracer.trace(new DeviceDataDeletionTrace());
-        DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
+        DeviceKeyRecord keyRecord = deviceKeyStore.get();
         // Only the blob is cleared; the device id survives, so initialize reuses the same id.
         keyRecord.setKeyBlob(null);
-        deviceKeyStore.setValue(keyRecord);
+        deviceKeyStore.set(keyRecord);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DeviceKeyData
      */
     public String getDeviceId()
     {
-        DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
+        DeviceKeyRecord keyRecord = deviceKeyStore.get();
         return keyRecord.getDeviceIdHash();
     }
 
@@ -140,7 +140,7 @@ public class DeviceKeyData
      */
     public SecretKey loadKey() throws Exception
     {
-        DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
+        DeviceKeyRecord keyRecord = deviceKeyStore.get();
         byte[] keyBytes = readKeyBlob(keyRecord);//may fail on corruption and resets data
 
         if(keyBytes == null) return null;
@@ -156,7 +156,7 @@ public class DeviceKeyData
      */
     public void initialize() throws Exception
     {
-        DeviceKeyRecord keyRecord = deviceKeyStore.getValue();
+        DeviceKeyRecord keyRecord = deviceKeyStore.get();
 
         // Read before loadKey, so the id is kept even when loadKey clears a corrupted record.
         String uniqueId = keyRecord.getDeviceIdHash();
@@ -181,7 +181,7 @@ public class DeviceKeyData
         byte[] keyBlob = cipherDataManager.wrapKey(storageAesKey);
 
         DeviceKeyRecord localKeyRecord = new DeviceKeyRecord(uniqueId, keyBlob);
-        deviceKeyStore.setValue(localKeyRecord);
+        deviceKeyStore.set(localKeyRecord);
     }
 
     private byte[] readKeyBlob(DeviceKeyRecord deviceKeyRecord) throws Exception

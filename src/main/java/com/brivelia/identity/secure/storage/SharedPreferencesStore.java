@@ -36,7 +36,7 @@ public class SharedPreferencesStore implements SecureStorage
     }
 
     @Override
-    public <T> SecureSlot<T> getPreference(String key, Class<T> tClass)
+    public <T> SecureSlot<T> getSlot(String key, Class<T> tClass)
     {
         // There is one slot per key: the class of the first request is kept, and later requests
         // must be assignable from it.
@@ -58,7 +58,7 @@ public class SharedPreferencesStore implements SecureStorage
     }
 
     @Override
-    public <T> Map<String, SecureSlot<T>> getAllWithPrefix(String prefix, Class<T> tClass)
+    public <T> Map<String, SecureSlot<T>> getAll(String prefix, Class<T> tClass)
     {
         Map<String, SecureSlot<T>> map = new HashMap<>();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -68,7 +68,7 @@ public class SharedPreferencesStore implements SecureStorage
         for(String key: prefsMap.keySet())
         {
             if(key.startsWith(prefix))
-                map.put(key, getPreference(key, tClass));
+                map.put(key, getSlot(key, tClass));
         }
         return map;
     }
@@ -86,7 +86,7 @@ public class SharedPreferencesStore implements SecureStorage
     @Override
     public void clearCache()
     {
-        // Only cached values are dropped; the next getValue rereads the preferences.
+        // Only cached values are dropped; the next get rereads the preferences.
         for(CachedPreference<?> pref: cache.values())
             pref.invalidate();
     }
@@ -105,7 +105,7 @@ public class SharedPreferencesStore implements SecureStorage
          }
 
          @Override
-         public T getValue()
+         public T get()
          {
              // null means the value is not loaded yet, so a stored JSON null is reread on every
              // call.
@@ -127,7 +127,7 @@ public class SharedPreferencesStore implements SecureStorage
          }
 
          @Override
-         public void setValue(T value)
+         public void set(T value)
          {
              putValue(key, value);
              this.cachedValue = value;
@@ -151,7 +151,7 @@ public class SharedPreferencesStore implements SecureStorage
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, gson.toJson(value));
-        // commit writes synchronously, so the value is stored before setValue updates the cache.
+        // commit writes synchronously, so the value is stored before set updates the cache.
         edit.commit();
     }
 

@@ -42,7 +42,7 @@ public class PinDependUpgrade {
     }
 
     public void upgrade(byte[] password) throws Exception {
-        SecureStorage.SecureSlot upgradeTag = this.storage.openSlot(VersionInfoData.PARTITION_ID, VersionInfoData.class);
+        SecureStorage.SecureSlot upgradeTag = this.storage.getSlot(VersionInfoData.PARTITION_ID, VersionInfoData.class);
         VersionInfoData upgradeData = (VersionInfoData) upgradeTag.get();
 
         String softwareVersion = upgradeData.getPinDependVersion();
@@ -64,7 +64,7 @@ public class PinDependUpgrade {
 
     private void upgradePinDepend(int version,
                                   byte[] password) throws Exception {
-        SecureStorage.SecureSlot identitySlot = this.storage.openSlot("SignIdentityData_TAG", SignIdentity.IdentityData.class);
+        SecureStorage.SecureSlot identitySlot = this.storage.getSlot("SignIdentityData_TAG", SignIdentity.IdentityData.class);
         SignIdentity.IdentityData identityData = (SignIdentity.IdentityData) identitySlot.get();
 
         // With no key entries there is nothing to migrate, and the identity slot is not rewritten.
@@ -107,7 +107,7 @@ public class PinDependUpgrade {
 
     private void migratePassword(SoftwareKeyStoreBackend keyStore,
                                  byte[] password) throws Exception {
-        SecureStorage.SecureSlot cryptoStore = this.storage.openSlot(
+        SecureStorage.SecureSlot cryptoStore = this.storage.getSlot(
                 PasswordStore.keyFor(""), PasswordRecord.class);
 
         HashedPassword hashedPassword = new HashedPassword("", cryptoStore, this.keyProvider, () -> {
