@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import replacement.provider.ProviderServer;
 
 /**
- * Test support for the remote jobs: the replacement provider in-process, an identity manager built
+ * Test support for the provider calls: the replacement provider in-process, an identity manager built
  * as the app builds it against it, and the browser's part of the registration pages (Robolectric's
  * WebView loads nothing). Rx work runs inline as in HostIdentityManager, but the main thread is the
  * real main looper, so the WebView is driven there as on a device; waiting idles it.
