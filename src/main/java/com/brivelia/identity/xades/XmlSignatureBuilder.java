@@ -294,12 +294,12 @@ public class XmlSignatureBuilder {
         if (policyIdentifier.get("signature_policy_id/sig_policy_id/description") != null)
             policyXml += "<xades:Description>" + XmlEscaper.escapeText((String) policyIdentifier.get("signature_policy_id/sig_policy_id/description")) + "</xades:Description>";
 
-        List<String> documentationRefereces = (List<String>) policyIdentifier.get("signature_policy_id/sig_policy_id/documentation_references");
+        List<String> documentationReferences = (List<String>) policyIdentifier.get("signature_policy_id/sig_policy_id/documentation_references");
 
-        if (documentationRefereces != null && documentationRefereces.size() > 0) {
+        if (documentationReferences != null && documentationReferences.size() > 0) {
             policyXml += "<xades:DocumentationReferences>";
 
-            for (String uri: documentationRefereces)
+            for (String uri: documentationReferences)
                 policyXml += "<xades:DocumentationReference>" + XmlEscaper.escapeText(uri) + "</xades:DocumentationReference>";
 
             policyXml += "</xades:DocumentationReferences>";
