@@ -30,8 +30,8 @@ public interface ExecuteOperationListener extends VoidActionListener, Credential
         // null-checked here, so a null shows only when its callback fires.
         return new ExecuteOperationListener() {
             @Override
-            public void onCredentialsRequest(Identity identity, ActionHandle configuration) {
-                credentialsListener.onCredentialsRequest(identity, configuration);
+            public void onCredentialsRequest(Identity identity, ActionHandle handle) {
+                credentialsListener.onCredentialsRequest(identity, handle);
             }
 
             @Override

@@ -188,9 +188,9 @@ public class CipherDataManager
      */
     public byte[] decrypt(byte[] cipherText) throws Exception
     {
-        Cipher unwrapperCipher = Cipher.getInstance(TRANSFORMATION);
-        unwrapperCipher.init(Cipher.DECRYPT_MODE, getPrivateKey());
-        return unwrapperCipher.doFinal(cipherText);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, getPrivateKey());
+        return cipher.doFinal(cipherText);
     }
 
     /**

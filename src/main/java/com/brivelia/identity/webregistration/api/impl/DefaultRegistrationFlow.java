@@ -51,17 +51,17 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   private static final String ERROR_KEY = "error";
 
   private EsigpRepository keyManagementService;
-  private DeviceApiClient signatureClient;
+  private DeviceApiClient deviceApiClient;
   private DeviceKeyData device;
   private String signatureProviderUrl;
   private String registrationPath;
   private Tracer tracer;
 
   public DefaultRegistrationFlow(EsigpRepository keyManagementService,
-      DeviceApiClient signatureClient, DeviceKeyData device, String signatureProviderUrl,
+      DeviceApiClient deviceApiClient, DeviceKeyData device, String signatureProviderUrl,
       String registrationPath, Tracer tracer) {
     this.keyManagementService = keyManagementService;
-    this.signatureClient = signatureClient;
+    this.deviceApiClient = deviceApiClient;
     this.device = device;
     this.signatureProviderUrl = signatureProviderUrl;
     this.registrationPath = registrationPath;
@@ -69,11 +69,11 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   }
 
   private DeviceApiClient.DeviceEndpoints createClient() throws Exception {
-    return signatureClient.getEndpoints();
+    return deviceApiClient.getEndpoints();
   }
 
   private DeviceApiClient.DeviceEndpoints obtainClient() throws Exception {
-    return signatureClient.getEndpoints();
+    return deviceApiClient.getEndpoints();
   }
 
   private CompletableSource continueRegistration(SignIdentity.IdentityEditor editor,

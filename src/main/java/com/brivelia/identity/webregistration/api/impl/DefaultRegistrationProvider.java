@@ -23,9 +23,9 @@ public class DefaultRegistrationProvider implements RegistrationProvider {
   public DefaultRegistrationProvider(EsigpRepository keyManagementService,
       DeviceKeyData device, IdentityManagerConfiguration config, Gson gson,
       Tracer tracer) {
-    DeviceApiClient repository = new DeviceApiClient(config.getSignatureProviderTlsAnchorCertificates(),
+    DeviceApiClient deviceApiClient = new DeviceApiClient(config.getSignatureProviderTlsAnchorCertificates(),
         config.getConnectionTimeout(), config.getDeviceType(), gson);
-    flow = new DefaultRegistrationFlow(keyManagementService, repository, device,
+    flow = new DefaultRegistrationFlow(keyManagementService, deviceApiClient, device,
         config.getSignatureProviderUrl(), config.getSignatureProviderRegistrationPath(), tracer);
   }
 
