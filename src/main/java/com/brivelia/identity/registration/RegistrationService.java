@@ -60,25 +60,25 @@ public class RegistrationService implements RegistrationProvider {
     }
 
     /**
-     * Returns the identities in id that the signature provider does not report as signed. Any
+     * Returns the identities that the signature provider does not report as signed. Any
      * failure in the lookup, the synchronization or the filtering ends the Single with that error.
      */
     @Override
-    public Single<List<SignIdentity>> findRegistrations(Collection<SignIdentity> id) {
-        return fetchMissingIdentities(id);
+    public Single<List<SignIdentity>> findRegistrations(Collection<SignIdentity> identities) {
+        return fetchMissingIdentities(identities);
     }
 
-    private Single<List<SignIdentity>> fetchMissingIdentities(final Collection<SignIdentity> ids) {
+    private Single<List<SignIdentity>> fetchMissingIdentities(final Collection<SignIdentity> identities) {
 
         // The services lookup must finish first, because the synchronization call is reached
-        // through it. The filter then needs the original ids to compare against the server's
+        // through it. The filter then needs the original identities to compare against the server's
         // reply.
         return signatureProviderClient.getRegistrationServices()
             .flatMap(new Function<RegistrationClient.RegistrationServices, SingleSource<SignatureResponse>>() {
                 @Override
                 public SingleSource<SignatureResponse> apply(RegistrationClient.RegistrationServices services
                 ) throws Exception {
-                    return requestSignatures(ids, services);
+                    return requestSignatures(identities, services);
                 }
             })
             .map(new Function<SignatureResponse, Set<IdentityEntry<IdentityId>>>() {
@@ -92,24 +92,24 @@ public class RegistrationService implements RegistrationProvider {
                 @Override
                 public List<SignIdentity> apply(Set<IdentityEntry<IdentityId>> signedIds
                 ) throws Exception {
-                    return excludeKnownIdentities(ids, signedIds);
+                    return excludeKnownIdentities(identities, signedIds);
                 }
             });
 
     }
 
     private SingleSource<SignatureResponse> requestSignatures(
-        Collection<SignIdentity> ids,
+        Collection<SignIdentity> identities,
         RegistrationClient.RegistrationServices services) throws Exception {
 
         // The set drops duplicate stored ids, so each one is sent once. The returned list can
         // still hold duplicates, because filtering walks the original collection.
         Set<String> identityVolatileIDs = new HashSet<>();
-        for (SignIdentity id : ids) {
-            identityVolatileIDs.add(id.getStoredId());
+        for (SignIdentity identity : identities) {
+            identityVolatileIDs.add(identity.getStoredId());
         }
 
-        // An empty ids collection still sends a request, with an empty id set.
+        // An empty identities collection still sends a request, with an empty id set.
         SynchronizationRequest synchronizationRequest =
             new SynchronizationRequest(device.getDeviceId(), identityVolatileIDs);
 
@@ -125,24 +125,24 @@ public class RegistrationService implements RegistrationProvider {
      * Keeps the input order. An identity counts as missing when no signed entry matches its stored
      * id. Empty input gives an empty list.
      */
-    private static List<SignIdentity> excludeKnownIdentities(Collection<SignIdentity> ids,
+    private static List<SignIdentity> excludeKnownIdentities(Collection<SignIdentity> identities,
                                                              Set<IdentityEntry<IdentityId>> signedIdentityIds
     ) throws Exception {
-        List<SignIdentity> missingIds = new ArrayList<>();
-        for (SignIdentity id : ids) {
-            if (!containsIdentity(signedIdentityIds, id)) {
-                missingIds.add(id);
+        List<SignIdentity> missing = new ArrayList<>();
+        for (SignIdentity identity : identities) {
+            if (!containsIdentity(signedIdentityIds, identity)) {
+                missing.add(identity);
             }
         }
-        return missingIds;
+        return missing;
     }
 
     /**
-     * Linear scan per identity, so filtering costs ids × signedIds comparisons.
+     * Linear scan per identity, so filtering costs identities × signedIds comparisons.
      */
-    private static boolean containsIdentity(Set<IdentityEntry<IdentityId>> signedIds, SignIdentity id) {
+    private static boolean containsIdentity(Set<IdentityEntry<IdentityId>> signedIds, SignIdentity identity) {
         for (IdentityEntry<IdentityId> signedId : signedIds) {
-            if (signedId.getId().equals(id.getStoredId())) {
+            if (signedId.getId().equals(identity.getStoredId())) {
                 return true;
             }
         }
