@@ -36,16 +36,16 @@ import java.util.concurrent.Callable;
  */
 public class IdentityManager2 implements Identities {
 
-    private SecurityGate keyCleaner;
+    private SecurityGate guard;
     private SignIdentity identity;
     private RegistrationProvider identityProvider;
-    private DeviceKeyData storage;
+    private DeviceKeyData device;
     private KeystorePolicy keystorePolicy;
 
-    public IdentityManager2(SecureStorage secureStorage, ContextTracer contextTracer, DeviceKeyData storage, SecurityGate keyCleaner,
+    public IdentityManager2(SecureStorage secureStorage, ContextTracer contextTracer, DeviceKeyData device, SecurityGate guard,
                             KeystorePolicy keystorePolicy, RegistrationProvider identityProvider, Tracer tracer) {
-        this.storage = storage;
-        this.keyCleaner = keyCleaner;
+        this.device = device;
+        this.guard = guard;
         this.keystorePolicy = keystorePolicy;
         this.identityProvider = identityProvider;
         identity = new SignIdentity(identityProvider.getRegistrationFlow(), secureStorage, contextTracer, tracer);
@@ -124,7 +124,7 @@ public class IdentityManager2 implements Identities {
 
     private Boolean verifyAndClose() throws Exception {
         try {
-            return storage.verifyConsistency();
+            return device.verifyConsistency();
         } finally {
             // Runs even if verifyConsistency throws. If validateStore itself throws, its exception
             // replaces the result or the earlier exception.
@@ -133,7 +133,7 @@ public class IdentityManager2 implements Identities {
     }
 
     private void cleanUp() throws Exception {
-        keyCleaner.check();
+        guard.check();
     }
 
     private SingleSource<Iterable<IdentityInfo>> listIfAllowed(Boolean isAllowed) throws Exception {

@@ -27,17 +27,17 @@ public class SignOperations implements Operations {
 
     private EsigpRepository service;
     private IdentityManager2 identities;
-    private DeviceKeyData providerSource;
+    private DeviceKeyData device;
     private Gson gson;
     private Tracer tracer;
 
     private String deviceType;
     private long timeout;
 
-    public SignOperations(EsigpRepository service, String deviceType, DeviceKeyData providerSource, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
+    public SignOperations(EsigpRepository service, String deviceType, DeviceKeyData device, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
         this.service = service;
         this.deviceType = deviceType;
-        this.providerSource = providerSource;
+        this.device = device;
         this.identities = identities;
         this.gson = gson;
         this.timeout = timeout;
@@ -74,7 +74,7 @@ public class SignOperations implements Operations {
 
     private MaybeSource<OperationOutput> loadOperationData(Endpoints endpoints) throws Exception {
         return endpoints.getDevices()
-                        .queryById(providerSource.getDeviceId())
+                        .queryById(device.getDeviceId())
                         .getSignature();
     }
 
@@ -96,6 +96,6 @@ public class SignOperations implements Operations {
         // The device id is passed as SignOperation's expected domain, so a claim selector applies
         // only if its domain is null or equals this device id. The deviceType becomes the expected
         // device type.
-        return new SignOperation(service, providerSource.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
+        return new SignOperation(service, device.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
     }
 }

@@ -27,31 +27,31 @@ import io.reactivex.schedulers.Schedulers;
 public class LocalStore implements Store {
 
     private IdentityManager2 identities;
-    private PasswordStore settings;
-    private DeviceKeyData deviceIdentity;
-    private EsigpRepository sessionCache;
-    private CipherDataManager migrator;
-    private GcmNotifications tokenCache;
+    private PasswordStore passwordManager;
+    private DeviceKeyData device;
+    private EsigpRepository discoveryClient;
+    private CipherDataManager cipherDataManager;
+    private GcmNotifications notifications;
     private Tracer tracer;
-    private DataVersionRegistry upgradeStorage;
+    private DataVersionRegistry registry;
     private UpgradeRunner upgradeRunner;
 
     public LocalStore(Context context, SecureStorage secureStorage,
-                      IdentityManager2 identities, PasswordStore settings,
-                      GcmNotifications tokenCache,
-                      EsigpRepository sessionCache,
-                      DeviceKeyData deviceIdentity, CipherDataManager migrator,
+                      IdentityManager2 identities, PasswordStore passwordManager,
+                      GcmNotifications notifications,
+                      EsigpRepository discoveryClient,
+                      DeviceKeyData device, CipherDataManager cipherDataManager,
                       NotVersionedUpgrades notVersionedUpgrades,
                       Tracer tracer) {
         this.identities = identities;
-        this.settings = settings;
-        this.tokenCache = tokenCache;
-        this.sessionCache = sessionCache;
-        this.deviceIdentity = deviceIdentity;
-        this.migrator = migrator;
+        this.passwordManager = passwordManager;
+        this.notifications = notifications;
+        this.discoveryClient = discoveryClient;
+        this.device = device;
+        this.cipherDataManager = cipherDataManager;
         this.tracer = tracer;
-        this.upgradeStorage = new DataVersionRegistry(context, tracer);
-        upgradeRunner =  new UpgradeRunner(secureStorage, this.upgradeStorage,
+        this.registry = new DataVersionRegistry(context, tracer);
+        upgradeRunner =  new UpgradeRunner(secureStorage, this.registry,
                 notVersionedUpgrades, tracer);
     }
 
@@ -61,30 +61,30 @@ public class LocalStore implements Store {
      */
     private void wipeAll() throws Exception {
         identities.clearIdentity();
-        sessionCache.getDataStore().clear();
-        settings.clearAll();
-        deviceIdentity.deleteDeviceData();
-        migrator.deleteKeys();
-        tokenCache.clear();
+        discoveryClient.getDataStore().clear();
+        passwordManager.clearAll();
+        device.deleteDeviceData();
+        cipherDataManager.deleteKeys();
+        notifications.clear();
     }
 
     /**
      * Creates keys only when none exist, so repeated calls keep the existing keys.
      */
     private void migrateIfNeeded() throws Exception{
-        if (!migrator.hasKeys()) {
-            migrator.createKeys();
+        if (!cipherDataManager.hasKeys()) {
+            cipherDataManager.createKeys();
         }
     }
 
     public void prepareUpgrade() throws Exception {
         // When the registry finds no applicable version, it is reset before keys and device
         // identity are prepared.
-        if (this.upgradeStorage.findLatestApplicable() == null) {
-            this.upgradeStorage.resetAll();
+        if (this.registry.findLatestApplicable() == null) {
+            this.registry.resetAll();
         }
         migrateIfNeeded();
-        deviceIdentity.initialize();
+        device.initialize();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LocalStore implements Store {
 
     @Override
     public String getDeviceId() {
-        return deviceIdentity.getDeviceId();
+        return device.getDeviceId();
     }
 
     @Override
