@@ -20,15 +20,15 @@ public class HashedPassword implements Password {
   private final String passwordId;
   protected final SecureStorage.SecureSlot<PasswordRecord> store;
   protected final SecurityGate guard;
-  private final CipherDataManager hasher;
+  private final CipherDataManager cipherDataManager;
 
   public HashedPassword(
       String passwordId,
       SecureStorage.SecureSlot<PasswordRecord> store,
-      CipherDataManager hasher,
+      CipherDataManager cipherDataManager,
       SecurityGate guard) {
     this.passwordId = passwordId;
-    this.hasher = hasher;
+    this.cipherDataManager = cipherDataManager;
     this.store = store;
     this.guard = guard;
   }
@@ -73,8 +73,8 @@ public class HashedPassword implements Password {
     // A fresh salt on every set gives the same password a different stored hash each time.
     final byte[] salt = generateSalt();
     final byte[] secureHash = hashPassword(password, salt);
-    final byte[] encryptedSalt = hasher.encrypt(salt);
-    final byte[] encryptedSecure = hasher.encrypt(secureHash);
+    final byte[] encryptedSalt = cipherDataManager.encrypt(salt);
+    final byte[] encryptedSecure = cipherDataManager.encrypt(secureHash);
     final PasswordRecord rec = store.get();
     rec.setSalt(encryptedSalt);
     rec.setSecureHash(encryptedSecure);
@@ -94,8 +94,8 @@ public class HashedPassword implements Password {
       throw new PasswordNotInitializedException();
     }
 
-    final byte[] salt = hasher.decrypt(encryptedSalt);
-    final byte[] secure = hasher.decrypt(encryptedHash);
+    final byte[] salt = cipherDataManager.decrypt(encryptedSalt);
+    final byte[] secure = cipherDataManager.decrypt(encryptedHash);
     final byte[] hash = hashPassword(password, salt);
 
     final boolean correct = Arrays.equals(secure, hash);

@@ -21,7 +21,7 @@ public class PasswordStore implements Passwords {
 
   private Context context;
   private SecureStorage storage;
-  private CipherDataManager hasher;
+  private CipherDataManager cipherDataManager;
   private SecurityGate guard;
   private Tracer tracer;
   /**
@@ -35,19 +35,19 @@ public class PasswordStore implements Passwords {
    *
    * @param context android context
    * @param storage implements the secure storage used by the SDK
-   * @param hasher cipher for the stored values
+   * @param cipherDataManager cipher for the stored values
    * @param guard security gate shared by all stored passwords
    * @param tracer event listener for password operations
    */
   public PasswordStore(
       Context context,
       SecureStorage storage,
-      CipherDataManager hasher,
+      CipherDataManager cipherDataManager,
       SecurityGate guard,
       Tracer tracer) {
     this.context = context;
     this.storage = storage;
-    this.hasher = hasher;
+    this.cipherDataManager = cipherDataManager;
     this.guard = guard;
     this.tracer = tracer;
   }
@@ -117,8 +117,8 @@ public class PasswordStore implements Passwords {
   private HashedPassword createPassword(String passwordId, SecureStorage.SecureSlot<PasswordRecord> store) {
     // Only the empty id gets the upgrading variant. Every other id uses a plain HashedPassword.
     if (passwordId.equals("")) {
-      return new UpgradingPassword(context, storage, passwordId, store, hasher, guard, tracer);
+      return new UpgradingPassword(context, storage, passwordId, store, cipherDataManager, guard, tracer);
     }
-    return new HashedPassword(passwordId, store, hasher, guard);
+    return new HashedPassword(passwordId, store, cipherDataManager, guard);
   }
 }

@@ -22,7 +22,7 @@ public class UpgradingPassword extends HashedPassword {
    * @param storage the storage implementing secure store space
    * @param passwordId the password's identifier
    * @param store the reference to the store
-   * @param hasher cipher for the stored values
+   * @param cipherDataManager cipher for the stored values
    * @param guard the security gate checked before verifying
    * @param tracer the instance listening for hints
    */
@@ -31,11 +31,11 @@ public class UpgradingPassword extends HashedPassword {
       SecureStorage storage,
       String passwordId,
       SecureStorage.SecureSlot<PasswordRecord> store,
-      CipherDataManager hasher,
+      CipherDataManager cipherDataManager,
       SecurityGate guard,
       Tracer tracer) {
-    super(passwordId, store, hasher, guard);
-    upgrader = new PinDependUpgrade(context, storage, hasher, tracer);
+    super(passwordId, store, cipherDataManager, guard);
+    upgrader = new PinDependUpgrade(context, storage, cipherDataManager, tracer);
   }
 
   @Override
