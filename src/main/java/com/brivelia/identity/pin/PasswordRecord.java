@@ -83,7 +83,7 @@ public class PasswordRecord {
     secureHash = Base64.encodeToString(hash, Base64.DEFAULT);
   }
 
-  public void setFailedAttempts(int i) {
-    this.failedAttempts = i;
+  public void setFailedAttempts(int failedAttempts) {
+    this.failedAttempts = failedAttempts;
   }
 }

@@ -70,8 +70,8 @@ public class IdentityManager2 implements Identities {
     public AsyncAction synchronize(final ActionListener<Iterable<IdentityInfo>> listener) {
         // The consistency check runs before the provider is queried. A failed check yields an
         // empty list, not an error.
-        Disposable observable = checkAccess().flatMap(isAllowed -> listIfAllowed(isAllowed)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener::onSuccess, listener::onFailure);
-        return new DisposableAsyncAction(observable);
+        Disposable disposable = checkAccess().flatMap(isAllowed -> listIfAllowed(isAllowed)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener::onSuccess, listener::onFailure);
+        return new DisposableAsyncAction(disposable);
     }
 
     /**

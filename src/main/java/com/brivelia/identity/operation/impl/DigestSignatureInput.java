@@ -108,11 +108,11 @@ public class DigestSignatureInput extends OperationInput implements RawSignature
      */
     private DigestValue parseDigestResponse(HttpClient apiClient, Response response) throws Exception {
         apiClient.checkResponse(response);
-        DigestResponse da = gson.fromJson(response.body().string(), DigestResponse.class);
+        DigestResponse digestResponse = gson.fromJson(response.body().string(), DigestResponse.class);
         if (trustedCertificates != null) {
             apiClient.shutdown();
         }
-        return new DigestValue(da.getDigestAlgorithm(), da.getDigestValue());
+        return new DigestValue(digestResponse.getDigestAlgorithm(), digestResponse.getDigestValue());
     }
 
     private SignatureResult buildSignatureResult(CertificateKeyPair key, DigestValue digest) throws Exception {

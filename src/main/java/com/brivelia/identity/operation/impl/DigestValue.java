@@ -36,8 +36,8 @@ public class DigestValue {
      */
     public byte[] sign(PrivateKey key) throws Exception {
         PrivateKeySigner signer = new PrivateKeySigner(key);
-        String md = HashAlgorithms.getDigestName(algorithm);
-        return signer.sign(value, md);
+        String digestName = HashAlgorithms.getDigestName(algorithm);
+        return signer.sign(value, digestName);
     }
 
 }

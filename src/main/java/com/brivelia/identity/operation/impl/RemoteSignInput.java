@@ -46,14 +46,14 @@ public class RemoteSignInput extends OperationInput {
     }
 
     @Override
-    public Single<SignatureResult> sign(CertificateKeyPair signParams) {
+    public Single<SignatureResult> sign(CertificateKeyPair key) {
         HttpClient httpClient = this.httpClient.withBaseUrl(profileUrl);
 
         // The profile is fetched again on every call. Nothing is cached between signings.
         return httpClient.send("GET")
                          .map(RxFunctions.wrap(r -> parseProfile(httpClient, r)))
                          .subscribeOn(Schedulers.io())
-                         .map(p -> buildSignResult(signParams, p));
+                         .map(p -> buildSignResult(key, p));
     }
 
     @Override
@@ -69,12 +69,12 @@ public class RemoteSignInput extends OperationInput {
         return profile.getSignatureProfile();
     }
 
-    private SignatureResult buildSignResult(CertificateKeyPair signParams, Map signatureProfile) throws Exception {
+    private SignatureResult buildSignResult(CertificateKeyPair key, Map signatureProfile) throws Exception {
         String digest = resolveDigestAlgorithm(signatureProfile);
         // The digest id and the key algorithm together choose the name. For example, a SHA256 id
         // with an RSA key gives "rsa-sha256".
-        return new SignatureResult(HashAlgorithms.getSignatureAlgorithm(digest, signParams.getPrivateKey().getAlgorithm()),
-                                   requestBuilder.buildRequestBody(signParams, digest, signatureProfile));
+        return new SignatureResult(HashAlgorithms.getSignatureAlgorithm(digest, key.getPrivateKey().getAlgorithm()),
+                                   requestBuilder.buildRequestBody(key, digest, signatureProfile));
     }
 
     /**

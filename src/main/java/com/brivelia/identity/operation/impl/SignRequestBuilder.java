@@ -41,14 +41,14 @@ public class SignRequestBuilder {
         this.builder.setServiceData(serviceData);
     }
 
-    public byte[] buildRequestBody(CertificateKeyPair signParams, String digest, Map<String, Object> policy) throws Exception {
+    public byte[] buildRequestBody(CertificateKeyPair key, String digest, Map<String, Object> policy) throws Exception {
         //
         // actual signing parts
         //
         this.builder.setPolicy(policy);
         this.builder.setHashAlgorithm(digest);
-        this.builder.setCertificate(signParams.getCertificate());
-        this.builder.setPrivateKey(signParams.getPrivateKey());
+        this.builder.setCertificate(key.getCertificate());
+        this.builder.setPrivateKey(key.getPrivateKey());
         // XAdES SigningTime is an xsd:dateTime, written here in UTC.
         SimpleDateFormat signingTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         signingTime.setTimeZone(TimeZone.getTimeZone("UTC"));
