@@ -104,14 +104,14 @@ public class RegistrationService implements RegistrationProvider {
 
         // The set drops duplicate stored ids, so each one is sent once. The returned list can
         // still hold duplicates, because filtering walks the original collection.
-        Set<String> identityVolatileIDs = new HashSet<>();
+        Set<String> storedIds = new HashSet<>();
         for (SignIdentity identity : identities) {
-            identityVolatileIDs.add(identity.getStoredId());
+            storedIds.add(identity.getStoredId());
         }
 
         // An empty identities collection still sends a request, with an empty id set.
         SynchronizationRequest synchronizationRequest =
-            new SynchronizationRequest(device.getDeviceId(), identityVolatileIDs);
+            new SynchronizationRequest(device.getDeviceId(), storedIds);
 
         return services.synchronizationProcesses().createProcess(synchronizationRequest);
     }

@@ -20,12 +20,12 @@ public class GsonProvider {
 
     public static Gson createGson() {
         // the concrete subclass is chosen by the value of the given discriminator field
-        final SubtypeAdapterFactory algorithmEnumFactory = SubtypeAdapterFactory.of(Algorithm.class, "algorithm")
+        final SubtypeAdapterFactory algorithmFactory = SubtypeAdapterFactory.of(Algorithm.class, "algorithm")
                 .registerSubtype(com.brivelia.identity.remote.KeySizeConfig.class, "rsa")
                 .registerSubtype(com.brivelia.identity.remote.EcCurveConfig.class, "ec");
         // The ProcessStatus subclass is picked by the "value" field. Each status string the server
         // can send needs its own registerSubtype entry here.
-        final SubtypeAdapterFactory processStatusEnumFactory = SubtypeAdapterFactory.of(ProcessStatus.class, "value")
+        final SubtypeAdapterFactory processStatusFactory = SubtypeAdapterFactory.of(ProcessStatus.class, "value")
                 .registerSubtype(com.brivelia.identity.remote.api.FinishedState.class, "finished")
                 .registerSubtype(FailedState.class, "failed")
                 .registerSubtype(KeyPairsStatusStep.class, "keys_pending")
@@ -36,8 +36,8 @@ public class GsonProvider {
         return new GsonBuilder()
                 .disableHtmlEscaping()
                 .registerTypeAdapterFactory(new NullSafeTypeAdapterFactory())
-                .registerTypeAdapterFactory(algorithmEnumFactory)
-                .registerTypeAdapterFactory(processStatusEnumFactory)
+                .registerTypeAdapterFactory(algorithmFactory)
+                .registerTypeAdapterFactory(processStatusFactory)
                 .create();
     }
 
