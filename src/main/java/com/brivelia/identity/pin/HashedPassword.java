@@ -20,15 +20,15 @@ public class HashedPassword implements Password {
   private final String passwordId;
   protected final SecureStorage.SecureSlot<PasswordRecord> store;
   protected final SecurityGate guard;
-  private final CipherDataManager hasher;
+  private final CipherDataManager cipherDataManager;
 
   public HashedPassword(
       String passwordId,
       SecureStorage.SecureSlot<PasswordRecord> store,
-      CipherDataManager hasher,
+      CipherDataManager cipherDataManager,
       SecurityGate guard) {
     this.passwordId = passwordId;
-    this.hasher = hasher;
+    this.cipherDataManager = cipherDataManager;
     this.store = store;
     this.guard = guard;
   }
@@ -73,14 +73,14 @@ public class HashedPassword implements Password {
     // A fresh salt on every set gives the same password a different stored hash each time.
     final byte[] salt = generateSalt();
     final byte[] secureHash = hashPassword(password, salt);
-    final byte[] encryptedSalt = hasher.encrypt(salt);
-    final byte[] encryptedSecure = hasher.encrypt(secureHash);
+    final byte[] encryptedSalt = cipherDataManager.encrypt(salt);
+    final byte[] encryptedSecure = cipherDataManager.encrypt(secureHash);
     final PasswordRecord rec = store.get();
     rec.setSalt(encryptedSalt);
     rec.setSecureHash(encryptedSecure);
     // Setting a new password clears earlier consecutive failures.
     rec.setFailedAttempts(0);
-    store.put(rec);
+    store.set(rec);
   }
 
   @Override
@@ -94,15 +94,15 @@ public class HashedPassword implements Password {
       throw new PasswordNotInitializedException();
     }
 
-    final byte[] salt = hasher.decrypt(encryptedSalt);
-    final byte[] secure = hasher.decrypt(encryptedHash);
+    final byte[] salt = cipherDataManager.decrypt(encryptedSalt);
+    final byte[] secure = cipherDataManager.decrypt(encryptedHash);
     final byte[] hash = hashPassword(password, salt);
 
     final boolean correct = Arrays.equals(secure, hash);
     // A match resets the counter to 0 and a mismatch adds one. The record is written back in both
     // cases.
     rec.setFailedAttempts(correct ? 0 : getFailedAttempts() + 1);
-    store.put(rec);
+    store.set(rec);
     return correct;
   }
 

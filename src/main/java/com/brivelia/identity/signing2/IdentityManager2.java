@@ -36,16 +36,16 @@ import java.util.concurrent.Callable;
  */
 public class IdentityManager2 implements Identities {
 
-    private SecurityGate keyCleaner;
+    private SecurityGate guard;
     private SignIdentity identity;
     private RegistrationProvider identityProvider;
-    private DeviceKeyData storage;
+    private DeviceKeyData device;
     private KeystorePolicy keystorePolicy;
 
-    public IdentityManager2(SecureStorage secureStorage, ContextTracer keystoreFactory, DeviceKeyData storage, SecurityGate keyCleaner,
+    public IdentityManager2(SecureStorage secureStorage, ContextTracer keystoreFactory, DeviceKeyData device, SecurityGate guard,
                             KeystorePolicy keystorePolicy, RegistrationProvider identityProvider, Tracer tracer) {
-        this.storage = storage;
-        this.keyCleaner = keyCleaner;
+        this.device = device;
+        this.guard = guard;
         this.keystorePolicy = keystorePolicy;
         this.identityProvider = identityProvider;
         identity = new SignIdentity(identityProvider.getRegistrationFlow(), secureStorage, keystoreFactory, tracer);
@@ -63,15 +63,15 @@ public class IdentityManager2 implements Identities {
     @Override
     public List<Identity> get() {
         // Registered means a crypto type is stored; otherwise the list is empty.
-        return identity.isRegistered() ? Arrays.asList((Identity) identity) : Collections.emptyList();
+        return identity.isRegistered() ? Arrays.asList(identity) : Collections.emptyList();
     }
 
     @Override
     public AsyncAction synchronize(final ActionListener<Iterable<IdentityInfo>> listener) {
         // The consistency check runs before the provider is queried. A failed check yields an
         // empty list, not an error.
-        Disposable observable = checkAccess().flatMap(isAllowed -> listIfAllowed(isAllowed)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener::onSuccess, listener::onFailure);
-        return new DisposableAsyncAction(observable);
+        Disposable disposable = checkAccess().flatMap(isAllowed -> listIfAllowed(isAllowed)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener::onSuccess, listener::onFailure);
+        return new DisposableAsyncAction(disposable);
     }
 
     /**
@@ -124,7 +124,7 @@ public class IdentityManager2 implements Identities {
 
     private Boolean verifyAndClose() throws Exception {
         try {
-            return storage.verifyConsistency();
+            return device.verifyConsistency();
         } finally {
             // Runs even if verifyConsistency throws. If validateStore itself throws, its exception
             // replaces the result or the earlier exception.
@@ -133,7 +133,7 @@ public class IdentityManager2 implements Identities {
     }
 
     private void cleanUp() throws Exception {
-        keyCleaner.check();
+        guard.check();
     }
 
     private SingleSource<Iterable<IdentityInfo>> listIfAllowed(Boolean isAllowed) throws Exception {

@@ -26,19 +26,19 @@ import io.reactivex.schedulers.Schedulers;
 public class SignOperations implements Operations {
 
     private EsigpRepository service;
-    private IdentityManager2 identityFactory;
-    private DeviceKeyData providerSource;
+    private IdentityManager2 identities;
+    private DeviceKeyData device;
     private Gson gson;
     private Tracer tracer;
 
-    private String providerId;
+    private String deviceType;
     private long timeout;
 
-    public SignOperations(EsigpRepository service, String providerId, DeviceKeyData providerSource, IdentityManager2 identityFactory, long timeout, Gson gson, Tracer tracer) {
+    public SignOperations(EsigpRepository service, String deviceType, DeviceKeyData device, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
         this.service = service;
-        this.providerId = providerId;
-        this.providerSource = providerSource;
-        this.identityFactory = identityFactory;
+        this.deviceType = deviceType;
+        this.device = device;
+        this.identities = identities;
         this.gson = gson;
         this.timeout = timeout;
         this.tracer = tracer;
@@ -74,7 +74,7 @@ public class SignOperations implements Operations {
 
     private MaybeSource<OperationOutput> loadOperationData(Endpoints endpoints) throws Exception {
         return endpoints.getDevices()
-                        .queryById(providerSource.getDeviceId())
+                        .queryById(device.getDeviceId())
                         .getSignature();
     }
 
@@ -94,8 +94,8 @@ public class SignOperations implements Operations {
 
     private Operation createOperation(OperationDescriptor request) throws Exception {
         // The device id is passed as SignOperation's expected domain, so a claim selector applies
-        // only if its domain is null or equals this device id. The providerId becomes the expected
+        // only if its domain is null or equals this device id. The deviceType becomes the expected
         // device type.
-        return new SignOperation(service, providerSource.getDeviceId(), identityFactory.requireIdentity(), providerId, gson, timeout, request, tracer);
+        return new SignOperation(service, device.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
     }
 }

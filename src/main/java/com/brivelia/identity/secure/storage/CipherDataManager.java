@@ -47,7 +47,7 @@ public class CipherDataManager
 
     public CipherDataManager(SecureStorage secureStorage, ContextTracer keystoreFactory, KeystorePolicy keystorePolicy, Tracer tracer)
     {
-        this.cipherStore = secureStorage.getPreference(TAG, CipherDataRecord.class);
+        this.cipherStore = secureStorage.getSlot(TAG, CipherDataRecord.class);
         this.keystoreFactory = keystoreFactory;
         this.keystorePolicy = keystorePolicy;
         this.keystore = null;
@@ -58,7 +58,7 @@ public class CipherDataManager
      * Retrieves the asymmetric private key stored.
      *
      * @return The key.
-     * @see #getPublicKey2()
+     * @see #getPublicKey()
      */
     private PrivateKey getPrivateKey() throws Exception
     {
@@ -71,7 +71,7 @@ public class CipherDataManager
      * @return The key.
      * @see #getPrivateKey()
      */
-    private PublicKey getPublicKey2() throws Exception
+    private PublicKey getPublicKey() throws Exception
     {
         GeneratedKey keyPair = getKeystore().getEntry(KEY_ALIAS);
         return keyPair.getKeyPair().getPublic();
@@ -83,7 +83,7 @@ public class CipherDataManager
      * @return The keystore.
      * @throws KeystoreUnavailableException if no keystore has been created.
      * @see #getPrivateKey()
-     * @see #getPublicKey2()
+     * @see #getPublicKey()
      */
     private KeystoreSession getKeystore() throws Exception
     {
@@ -135,13 +135,13 @@ public class CipherDataManager
         RsaKeySpec rsaKeySpec = new RsaKeySpec(KEY_SIZE_BITS);
         GeneratedKey generatedKeyPair =
                 keystore.generateKeyPair(KEY_ALIAS, rsaKeySpec);
-        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getAlgorithmSize());
+        KeyDescriptor keyEntry = new KeyDescriptor(rsaKeySpec, generatedKeyPair.getOptions());
         // Saved before the record is written, so the record never points at unsaved keys.
         keystore.commit();
 
         //If cipherStore is set key is present
         //This must be the last operation so we maintain the operations status atomic
-        cipherStore.setValue(
+        cipherStore.set(
                 new CipherDataRecord(keystorePolicy, keystore.getType(), keyEntry));
     }
 
@@ -172,7 +172,7 @@ public class CipherDataManager
     {
         // Policies are compared with ==, and a record with no policy name yields null, so the
         // check is then false.
-        return hasKeys() && cipherStore.getValue().getPolicy() == keystorePolicy;
+        return hasKeys() && cipherStore.get().getPolicy() == keystorePolicy;
     }
 
     /**
@@ -188,9 +188,9 @@ public class CipherDataManager
      */
     public byte[] decrypt(byte[] cipherText) throws Exception
     {
-        Cipher unwrapperCipher = Cipher.getInstance(TRANSFORMATION);
-        unwrapperCipher.init(Cipher.DECRYPT_MODE, getPrivateKey());
-        return unwrapperCipher.doFinal(cipherText);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, getPrivateKey());
+        return cipher.doFinal(cipherText);
     }
 
     /**
@@ -199,14 +199,14 @@ public class CipherDataManager
     public byte[] wrapKey(SecretKey key) throws Exception
     {
         Cipher keyWrapper = Cipher.getInstance(WRAP_TRANSFORMATION);
-        keyWrapper.init(Cipher.WRAP_MODE, getPublicKey2());
+        keyWrapper.init(Cipher.WRAP_MODE, getPublicKey());
         return keyWrapper.wrap(key);
     }
 
     public byte[] encrypt(byte[] plainText) throws Exception
     {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey2());
+        cipher.init(Cipher.ENCRYPT_MODE, getPublicKey());
         return cipher.doFinal(plainText);
     }
 
@@ -218,9 +218,7 @@ public class CipherDataManager
         Cipher keyWrapper = Cipher.getInstance(WRAP_TRANSFORMATION);
         keyWrapper.init(Cipher.UNWRAP_MODE, getPrivateKey());
 
-        SecretKey aesKey =
-                (SecretKey) keyWrapper.unwrap(wrappedKey, type, Cipher.SECRET_KEY);
-        return aesKey;
+        return (SecretKey) keyWrapper.unwrap(wrappedKey, type, Cipher.SECRET_KEY);
     }
 
     /**
@@ -231,10 +229,10 @@ public class CipherDataManager
     {
         if(keystore != null) return;
 
-        CipherDataRecord record = cipherStore.getValue();
+        CipherDataRecord record = cipherStore.get();
         // No store type means createKeys has not completed since the last deletion, so keystore
         // stays null.
-        if(cipherStore.getValue().getStoreType() == null) return;
+        if(cipherStore.get().getStoreType() == null) return;
         keystore = keystoreFactory.openKeystore(TAG, record.getStoreType(), record.getPolicy());
         if(loadKeys)
             keystore.validate();
