@@ -75,7 +75,7 @@ public class ObtainCredentialsFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.obtain_credentials_frag, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebViewMutableContext.getInstance().setBaseContext(getActivity());
-        this.webViewContainer = (LinearLayout) root.findViewById(R.id.view_webView);
+        this.webViewContainer = root.findViewById(R.id.view_webView);
         return root;
     }
 

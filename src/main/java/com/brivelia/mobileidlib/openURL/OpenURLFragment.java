@@ -57,7 +57,7 @@ public class OpenURLFragment extends BaseFragment {
         support.modalDialogDismiss();
 
         if (viewState instanceof OpenURLViewState.IdentityVerified) {
-            OpenURLViewState.IdentityVerified state = (OpenURLViewState.IdentityVerified) viewState.typed();
+            OpenURLViewState.IdentityVerified state = viewState.typed();
             openCredentialsActivity(state);
         } else if (viewState instanceof OpenURLViewState.MissingIdentity) {
             goTo(SplashScreenActivity.class);

@@ -68,8 +68,8 @@ public class OperationFinishedFragment extends BaseFragment {
         Intent mIntent = getActivity().getIntent();
         operationType = mIntent.getStringExtra(OPERATION_TYPE_EXTRA);
 
-        TextView statusOperationTextView = (TextView) root.findViewById(R.id.opFinishStatus);
-        TextView detailOperationTextView = (TextView) root.findViewById(R.id.opFinishDetail);
+        TextView statusOperationTextView = root.findViewById(R.id.opFinishStatus);
+        TextView detailOperationTextView = root.findViewById(R.id.opFinishDetail);
 
 
         // Logs the raw action and type before any branching, so the entry is written even when the

@@ -123,7 +123,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
         } else if (state instanceof SettingsViewState.DefiningPin) {
 
-            SettingsViewState.DefiningPin definingPin = (SettingsViewState.DefiningPin) state.typed();
+            SettingsViewState.DefiningPin definingPin = state.typed();
             requestCredentials(definingPin);
 
         } else if (state instanceof SettingsViewState.DeletingIdentity) {
@@ -339,7 +339,7 @@ public class SettingsFragment extends BasePreferenceFragment {
         if (getString(R.string.privacyPolicyUrl).isEmpty()) {
             // The privacy entry is removed through its about category, the help entry through its
             // own parent.
-            PreferenceCategory categoryPreference = (PreferenceCategory) findPreference(getString(R.string.about_pref_key));
+            PreferenceCategory categoryPreference = findPreference(getString(R.string.about_pref_key));
             categoryPreference.removePreference(privacyPolicyPreference);
         } else {
             privacyPolicyPreference.setOnPreferenceClickListener(preference -> {

@@ -56,7 +56,7 @@ public class SettingsViewModel extends ViewModel {
     public void credentialsRequestProcessed() {
         // Assumes the current state is DefiningPin. Its identity manager and pin manager carry
         // over to the next status.
-        SettingsViewState.DefiningPin definingPin = (SettingsViewState.DefiningPin) state.getValue().typed();
+        SettingsViewState.DefiningPin definingPin = state.getValue().typed();
         state.setValue(new SettingsViewState.DefiningPin(definingPin.getIdentityManager(),
                                                          definingPin.getPinManager(),
                                                          SettingsViewState.DefiningPin.Status.NewPinRequest));
@@ -75,7 +75,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void definePinProcessed() {
-        SettingsViewState.DefiningPin definingPin = (SettingsViewState.DefiningPin) state.getValue().typed();
+        SettingsViewState.DefiningPin definingPin = state.getValue().typed();
         state.setValue(new SettingsViewState.DefiningPin(definingPin.getIdentityManager(),
                                                          definingPin.getPinManager(),
                                                          SettingsViewState.DefiningPin.Status.Terminated));

@@ -64,7 +64,7 @@ public class SignPdfFragment extends OperationAbstractFragment {
         String documentHTML = (String)operation.getInput().get("document_info/html");
         if (documentHTML != null) {
             rootView = inflater.inflate(R.layout.sign_pdf_webview_frag, group, false);
-            WebView browser = ((WebView)rootView.findViewById(R.id.webViewDoc));
+            WebView browser = rootView.findViewById(R.id.webViewDoc);
 
             // new String uses the platform default charset, which is UTF-8 on Android and matches
             // the encoding given to the WebView.

@@ -84,14 +84,14 @@ public class VerificationPinFragment extends BaseFragment implements PinPadFragm
         support.modalDialogDismiss();
 
         if (state instanceof VerificationPinViewState.WrongPin) {
-            showDialogOnWrongPin((VerificationPinViewState.WrongPin) state.typed());
+            showDialogOnWrongPin(state.typed());
         } else if (state instanceof VerificationPinViewState.Error) {
             // Once the error is handled, errorProcessed restarts entry with an empty PIN.
             support.getErrorHandler().handle(((VerificationPinViewState.Error) state).getError(), viewModel::errorProcessed);
         } else if (state instanceof VerificationPinViewState.Finished) {
-            finish((VerificationPinViewState.Finished) state.typed());
+            finish(state.typed());
         } else if (state instanceof VerificationPinViewState.EnteringPin) {
-            renderEnteringPin((VerificationPinViewState.EnteringPin) state.typed());
+            renderEnteringPin(state.typed());
         }
     }
 

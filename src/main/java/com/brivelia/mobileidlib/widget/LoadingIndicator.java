@@ -47,7 +47,7 @@ public class LoadingIndicator {
 		// The non-cancelable dialog blocks input, and the back key cannot close it.
 		disableUserInteraction();
 
-		ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().
+		ViewGroup content = activity.getWindow().getDecorView().
 			findViewById(android.R.id.content);
 		// Inflating with a root appends the layout as the last child of content, which dismiss
 		// relies on.
@@ -57,7 +57,7 @@ public class LoadingIndicator {
 		fadeInAnimation.setDuration(200);
 		fadeInAnimation.setFillBefore(true);
 
-		TextView textView = (TextView) activity.findViewById(R.id.progressText);
+		TextView textView = activity.findViewById(R.id.progressText);
 		if (loadingText != null) {
 			textView.setText(loadingText);
 			textView.startAnimation(fadeInAnimation);
@@ -67,7 +67,7 @@ public class LoadingIndicator {
 			textView.setAlpha(0);
 		}
 
-		ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.spinner);
+		ProgressBar progressBar = activity.findViewById(R.id.spinner);
 		progressBar.startAnimation(fadeInAnimation);
 	}
 
@@ -82,14 +82,14 @@ public class LoadingIndicator {
 		fadeOutAnimation.setDuration(200);
 		fadeOutAnimation.setFillAfter(true);
 
-		TextView textView = (TextView) activity.findViewById(R.id.progressText);
+		TextView textView = activity.findViewById(R.id.progressText);
 		textView.startAnimation(fadeOutAnimation);
-		ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.spinner);
+		ProgressBar progressBar = activity.findViewById(R.id.spinner);
 		progressBar.startAnimation(fadeOutAnimation);
 
 		// Removes the last child of content. Nothing else may be appended there between show and
 		// dismiss.
-		ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().
+		ViewGroup content = activity.getWindow().getDecorView().
 			findViewById(android.R.id.content);
 		//Our view is in the last place
 		content.removeViewAt(content.getChildCount() - 1);
