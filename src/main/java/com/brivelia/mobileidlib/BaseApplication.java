@@ -231,8 +231,6 @@ public class BaseApplication extends DaggerApplication {
      * the VM checks below end it too.
      */
     protected void setStrictMode() {
-        int sdk = Build.VERSION.SDK_INT;
-
         StrictMode.setThreadPolicy(
                 new StrictMode.ThreadPolicy.Builder()
                         .detectAll()
@@ -248,9 +246,8 @@ public class BaseApplication extends DaggerApplication {
                 .detectLeakedRegistrationObjects()
                 .detectLeakedSqlLiteObjects();
 
-        // Cleartext detection needs API 23 and is skipped on API 28; sdk and SDK_INT hold the same
-        // value.
-        if (Build.VERSION.SDK_INT >= 23 &&  sdk != 28 ) {
+        // Cleartext detection needs API 23 and is skipped on API 28.
+        if (Build.VERSION.SDK_INT >= 23 &&  Build.VERSION.SDK_INT != 28 ) {
             policyBuilder = policyBuilder.detectCleartextNetwork();
         }
         // detectContentUriWithoutPermission exists only from API 26.

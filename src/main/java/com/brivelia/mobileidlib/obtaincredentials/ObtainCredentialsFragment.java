@@ -247,13 +247,11 @@ public class ObtainCredentialsFragment extends BaseFragment {
     }
 
     private void pinRequest(ObtainCredentialsViewState.DefinePinRequest state) {
-        ObtainCredentialsViewModel vm = viewModel;
-
         // A successful PIN definition starts identity creation. Any error from the PIN flow counts
         // as a cancel.
         definePinActivityStarter.start(support, getActivity(), state.getPinManager())
-                .subscribe(vm::definePinProcessed,
-                           exception -> vm.definePinCanceled());
+                .subscribe(viewModel::definePinProcessed,
+                           exception -> viewModel.definePinCanceled());
     }
 
     private void finishBecauseError() {
