@@ -165,7 +165,7 @@ public class QRReaderFragment extends BaseFragment {
 
     private void playSound() {
         if (cameraToneGen == null) {
-            cameraToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            cameraToneGen = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         }
         cameraToneGen.startTone(ToneGenerator.TONE_PROP_BEEP);
     }

@@ -136,7 +136,7 @@ public class QRReaderViewModel extends ViewModel {
      * LiveData.setValue must run on the main thread.
      */
     private void delayedRun(Runnable runnable) {
-        Completable.timer(1500, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+        Completable.timer(DetectionPauseMs, TimeUnit.MILLISECONDS, schedulerProvider.computation())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(runnable::run);
     }
