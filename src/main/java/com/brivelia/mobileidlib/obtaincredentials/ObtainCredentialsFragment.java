@@ -24,6 +24,7 @@ import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.definepin.DefinePinActivityStarter;
 import com.brivelia.mobileidlib.logs.LogMessageBuilder;
 import com.brivelia.mobileidlib.qrreader.QRReaderActivity;
+import com.brivelia.mobileidlib.qrreader.QRReaderFragment;
 import com.brivelia.mobileidlib.viewmodel.ViewState;
 
 import io.reactivex.Completable;
@@ -200,7 +201,7 @@ public class ObtainCredentialsFragment extends BaseFragment {
     private void qrRequest(ObtainCredentialsViewState.QrRequest state) {
         logger.log(ComponentName, "QrRequest");
         Intent intent = new Intent(getActivity(), QRReaderActivity.class);
-        intent.putExtra("KEY_QR_SCHEME", state.getScheme());
+        intent.putExtra(QRReaderFragment.KEY_QR_SCHEME, state.getScheme());
         support.openActivityForResult(intent, QR_REQUEST);
     }
 

@@ -26,6 +26,7 @@ import com.brivelia.identity.operation.Operation;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.anotations.ActivityScoped;
 import com.brivelia.mobileidlib.operationabstract.OperationAbstractFragment;
+import com.brivelia.mobileidlib.operationfinished.OperationFinishedFragment;
 import com.brivelia.mobileidlib.widget.DownloadButton;
 
 import io.reactivex.Completable;
@@ -125,8 +126,8 @@ public class SignPdfFragment extends OperationAbstractFragment {
         Bundle OperationTypeDocName = new Bundle();
         // The finishing screen reads these keys. PDF_NAME_EXTRA is null when no document_alias was
         // given.
-        OperationTypeDocName.putString("OPERATION_TYPE_EXTRA", "PDF_OPERATION");
-        OperationTypeDocName.putString("PDF_NAME_EXTRA", mPdfTitle);
+        OperationTypeDocName.putString(OperationFinishedFragment.OPERATION_TYPE_EXTRA, OperationFinishedFragment.PDF_OPERATION);
+        OperationTypeDocName.putString(OperationFinishedFragment.PDF_NAME_EXTRA, mPdfTitle);
 
         return OperationTypeDocName;
     }
