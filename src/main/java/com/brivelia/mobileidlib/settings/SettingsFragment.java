@@ -191,24 +191,24 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     private void configureBiometricPreference() {
-        Preference btnPref = findPreference(getString(R.string.use_fingerprint_pref_key));
+        Preference biometricSwitchPref = findPreference(getString(R.string.use_fingerprint_pref_key));
 
         LogMessageBuilder infoMessage = (new LogMessageBuilder("BiometricOnSettingsLoad"))
             .put("isHardwareAvailable", String.valueOf(biometricAuthentication.isHardwareAvailable()));
         // Without hardware the entry is removed. With hardware but no enrolment it stays visible
         // but disabled, with an explanatory summary.
         if (!biometricAuthentication.isHardwareAvailable()) {
-            getPreferenceScreen().removePreference(btnPref);
+            getPreferenceScreen().removePreference(biometricSwitchPref);
         } else if (!biometricAuthentication.isEnrolled()) {
             // useBiometric records isEnabled before setEnabled changes it.
             infoMessage.put("isEnrolled", String.valueOf(biometricAuthentication.isEnrolled()))
-                       .put("useBiometric", String.valueOf(btnPref.isEnabled()));
-            btnPref.setEnabled(false);
-            btnPref.setSummary(getString(R.string.biometricPreferenceSwitchNotEnrolledSummary));
+                       .put("useBiometric", String.valueOf(biometricSwitchPref.isEnabled()));
+            biometricSwitchPref.setEnabled(false);
+            biometricSwitchPref.setSummary(getString(R.string.biometricPreferenceSwitchNotEnrolledSummary));
         } else {
             infoMessage.put("isEnrolled", String.valueOf(biometricAuthentication.isEnrolled()))
-                       .put("useBiometric", String.valueOf(btnPref.isEnabled()));
-            btnPref.setEnabled(true);
+                       .put("useBiometric", String.valueOf(biometricSwitchPref.isEnabled()));
+            biometricSwitchPref.setEnabled(true);
         }
 
         logger.log(ComponentName, infoMessage.build());
