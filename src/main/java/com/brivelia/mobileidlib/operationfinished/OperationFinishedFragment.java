@@ -65,8 +65,8 @@ public class OperationFinishedFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.operation_finished_frag, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Intent mIntent = getActivity().getIntent();
-        operationType = mIntent.getStringExtra(OPERATION_TYPE_EXTRA);
+        Intent intent = getActivity().getIntent();
+        operationType = intent.getStringExtra(OPERATION_TYPE_EXTRA);
 
         TextView statusOperationTextView = root.findViewById(R.id.opFinishStatus);
         TextView detailOperationTextView = root.findViewById(R.id.opFinishDetail);
@@ -75,27 +75,27 @@ public class OperationFinishedFragment extends BaseFragment {
         // Logs the raw action and type before any branching, so the entry is written even when the
         // type is not recognised.
         logger.log(ComponentName, new LogMessageBuilder("OperationFinished")
-            .put("OperationStatus", mIntent.getAction())
+            .put("OperationStatus", intent.getAction())
             .put("Operationtype", operationType)
             .build());
 
         // The action comparison is exact. An action built from a different package name matches
         // neither success nor canceled, so it ends in the failure branch.
-        if (mIntent.getAction().equals(actions.getSuccess())) {
+        if (intent.getAction().equals(actions.getSuccess())) {
 
             if (operationType.equals(AUTH_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.authTitle));
                 // The service id is wrapped in bold tags and put into the text's format
                 // placeholder, and then the whole string is parsed as HTML. A missing extra is
                 // shown as the word null.
-                String serviceId = "<b>" + mIntent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
+                String serviceId = "<b>" + intent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.authSuccessTitle)));
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.authSuccessText), serviceId)));
 
             } else if (operationType.equals(PDF_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.docTitle));
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.docSuccessTitle)));
-                String pdfName = "<b>" + mIntent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
+                String pdfName = "<b>" + intent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.docSuccessText), pdfName)));
 
             } else if (operationType.equals(TRANSACTION_OPERATION)) {
@@ -115,18 +115,18 @@ public class OperationFinishedFragment extends BaseFragment {
                 detailOperationTextView.setText(Html.fromHtml(""));
             }
 
-        } else if (mIntent.getAction().equals(actions.getCanceled())) {
+        } else if (intent.getAction().equals(actions.getCanceled())) {
 
             if (operationType.equals(AUTH_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.authTitle));
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.authCancelTitle)));
-                String serviceId = "<b>" + mIntent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
+                String serviceId = "<b>" + intent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.authCancelText), serviceId)));
 
             } else if (operationType.equals(PDF_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.docTitle));
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.docCancelTitle)));
-                String pdfName = "<b>" + mIntent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
+                String pdfName = "<b>" + intent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.docCancelText), pdfName)));
 
             } else if (operationType.equals(TRANSACTION_OPERATION)) {
@@ -149,13 +149,13 @@ public class OperationFinishedFragment extends BaseFragment {
             if (operationType.equals(AUTH_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.authTitle));
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.authFailTitle)));
-                String serviceId = "<b>" + mIntent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
+                String serviceId = "<b>" + intent.getStringExtra(SERVICE_ID_EXTRA) + "</b>";
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.authFailText), serviceId)));
 
             } else if (operationType.equals(PDF_OPERATION)) {
                 getActivity().setTitle(getResources().getString(R.string.docTitle));
                 statusOperationTextView.setText(Html.fromHtml(getResources().getString(R.string.docFailTitle)));
-                String pdfName = "<b>" + mIntent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
+                String pdfName = "<b>" + intent.getStringExtra(PDF_NAME_EXTRA) + "</b>";
                 detailOperationTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.docFailText), pdfName)));
 
             } else if (operationType.equals(TRANSACTION_OPERATION)) {

@@ -305,9 +305,9 @@ public class SettingsFragment extends BasePreferenceFragment {
         Preference versionPreference = findPreference(getString(R.string.version_pref_key));
 
         try {
-            Context mContext = getContext();
-            PackageManager manager = mContext.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
+            Context context = getContext();
+            PackageManager manager = context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             String version = info.versionName;
 
             versionPreference.setSummary(version);

@@ -123,13 +123,13 @@ public class SignPdfFragment extends OperationAbstractFragment {
     @Override
     public Bundle getFinishActivityParameters() {
     	/* Storing operation type and document name */
-        Bundle OperationTypeDocName = new Bundle();
+        Bundle parameters = new Bundle();
         // The finishing screen reads these keys. PDF_NAME_EXTRA is null when no document_alias was
         // given.
-        OperationTypeDocName.putString(OperationFinishedFragment.OPERATION_TYPE_EXTRA, OperationFinishedFragment.PDF_OPERATION);
-        OperationTypeDocName.putString(OperationFinishedFragment.PDF_NAME_EXTRA, mPdfTitle);
+        parameters.putString(OperationFinishedFragment.OPERATION_TYPE_EXTRA, OperationFinishedFragment.PDF_OPERATION);
+        parameters.putString(OperationFinishedFragment.PDF_NAME_EXTRA, mPdfTitle);
 
-        return OperationTypeDocName;
+        return parameters;
     }
 
     /* Permission request result handler */

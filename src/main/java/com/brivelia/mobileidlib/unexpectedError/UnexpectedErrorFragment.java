@@ -17,7 +17,7 @@ import javax.inject.Inject;
 public class UnexpectedErrorFragment extends BaseFragment {
 
     private static String ComponentName = "UnexpectedErrorFragment";
-    private Button restartbutton;
+    private Button restartButton;
     private TextView textViewReportId;
 
     private UnexpectedErrorViewModel viewModel;
@@ -31,10 +31,10 @@ public class UnexpectedErrorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.unexpected_error_frag, container, false);
-        this.restartbutton = view.findViewById(R.id.unexpectedErrorViewButton);
+        this.restartButton = view.findViewById(R.id.unexpectedErrorViewButton);
         // A click only moves the view model to Restart. The restart itself happens in render when
         // that state arrives.
-        restartbutton.setOnClickListener(view1 -> this.onClickRestartButton());
+        restartButton.setOnClickListener(view1 -> this.onClickRestartButton());
 
         viewModel = support.getViewModel(UnexpectedErrorViewModel.class);
         String instanceId = viewModel.getInstanceId();
@@ -58,9 +58,9 @@ public class UnexpectedErrorFragment extends BaseFragment {
      */
     private void render(UnexpectedErrorViewState viewState) {
         if (viewState instanceof UnexpectedErrorViewState.Idle) {
-            this.restartbutton.setEnabled(true);
+            this.restartButton.setEnabled(true);
         } else {
-            this.restartbutton.setEnabled(false);
+            this.restartButton.setEnabled(false);
             if (viewState instanceof UnexpectedErrorViewState.Restart) {
                 // The state is reset first so that a Restart value held by the LiveData is not
                 // replayed to a later observer.
