@@ -177,13 +177,13 @@ public abstract class OperationAbstractFragment extends BaseFragment {
     }
 
     private void onCredentialsRequest(final OperationViewState.CredentialsRequest state) {
-        Disposable dispose = credentialsValidator.validate(getActivity()).subscribe(
+        Disposable validation = credentialsValidator.validate(getActivity()).subscribe(
             viewModel::credentialsValidationSuccess,
             viewModel::credentialsValidationError
         );
         // The subscription is handed to the view model, so it is disposed along with the
         // operation's other work.
-        viewModel.credentialsRequestProcessed(dispose);
+        viewModel.credentialsRequestProcessed(validation);
     }
 
     private void openNextFailureView(RetrievedOperation operation) {

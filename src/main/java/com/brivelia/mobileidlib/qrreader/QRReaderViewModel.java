@@ -52,24 +52,24 @@ public class QRReaderViewModel extends ViewModel {
      * that differs from the last flagged one is shown, so a wrong code held in view is flagged
      * once rather than on every frame. If no result qualifies, reading simply continues.
      */
-    public void handleQR(Result[] result, Point previewSize, int cameraRotation) {
+    public void handleQR(Result[] results, Point previewSize, int cameraRotation) {
 
         Result invalidQr = null;
 
-        for (Result subResult : result) {
+        for (Result result : results) {
 
-            String qrValue = subResult.getText();
+            String qrValue = result.getText();
             String credentials = parseQr(qrValue);
 
             if (credentials != null) {
-                qrDetected(credentials, new QRData(subResult, previewSize, cameraRotation));
+                qrDetected(credentials, new QRData(result, previewSize, cameraRotation));
                 return;
             }
 
             // If there is a QR with invalid format save its result to be drawn in the view later
             // Just select the first one found and not draw a detection for the others
             if (!qrValue.equals(lastInvalidQrValue) && invalidQr == null) {
-                invalidQr = subResult;
+                invalidQr = result;
             }
         }
 

@@ -51,25 +51,25 @@ public class SplashScreenFragment extends BaseFragment {
         viewModel.cancel();
     }
 
-    private void render(ViewState userViewState) {
+    private void render(ViewState viewState) {
         // Any open dialog is closed first for every state, including InitializingApplication.
         support.modalDialogDismiss();
 
-        if (userViewState instanceof SplashScreenViewState.CredentialsCreated) {
+        if (viewState instanceof SplashScreenViewState.CredentialsCreated) {
             // The credentials ViewModel is reset before the credentials activity opens, so earlier
             // state does not carry over.
             support.getViewModel(CredentialsViewModel.class).reset();
             support.changeActivity(CredentialsActivity.class);
         }
-        else if (userViewState  instanceof SplashScreenViewState.CredentialsNotCreated) {
+        else if (viewState  instanceof SplashScreenViewState.CredentialsNotCreated) {
             support.changeActivity(WelcomeActivity.class);
         }
-        else if (userViewState  instanceof SplashScreenViewState.InitializingApplication) {
+        else if (viewState  instanceof SplashScreenViewState.InitializingApplication) {
             // While initialization runs, the splash layout alone is shown.
             return;
         }
-        else if (userViewState instanceof SplashScreenViewState.RootDetectionError) {
-            SplashScreenViewState.RootDetectionError rootDetectionError = userViewState.typed();
+        else if (viewState instanceof SplashScreenViewState.RootDetectionError) {
+            SplashScreenViewState.RootDetectionError rootDetectionError = viewState.typed();
 
             Context context = getContext();
 
@@ -82,28 +82,28 @@ public class SplashScreenFragment extends BaseFragment {
                     context.getString(R.string.rootedDeviceMessage),
                     ROOT_DEVICE_DIALOG), getActivity()::finishAffinity);
         }
-        else if (userViewState instanceof SplashScreenViewState.InitializationUnRecoverableError) {
+        else if (viewState instanceof SplashScreenViewState.InitializationUnRecoverableError) {
             SplashScreenViewState.InitializationUnRecoverableError initializationError =
-                    userViewState.typed();
+                    viewState.typed();
 
             // After handling, the ViewModel switches to CredentialsNotCreated, which leads to the
             // welcome activity.
             support.getErrorHandler().handle(initializationError.getError(),
                     viewModel::initializationUnRecoverableErrorProcessed);
         }
-        else if (userViewState instanceof SplashScreenViewState.InitializationRecoverableError) {
+        else if (viewState instanceof SplashScreenViewState.InitializationRecoverableError) {
             SplashScreenViewState.InitializationRecoverableError errorState
-                    = userViewState.typed();
+                    = viewState.typed();
             // Recoverable errors also close the task after handling. The state holds the cause,
             // not the wrapper exception.
             support.getErrorHandler().handle(
                     errorState.getError(),
                     getActivity()::finishAffinity);
         }
-        else if (userViewState instanceof SplashScreenViewState.GeneralError) {
+        else if (viewState instanceof SplashScreenViewState.GeneralError) {
             // After handling, the state returns to Idle. Nothing runs again until the next resume
             // calls start.
-            support.getErrorHandler().handle(((ViewState.WithError)userViewState).getError(),
+            support.getErrorHandler().handle(((ViewState.WithError)viewState).getError(),
                     viewModel::errorProcessed);
         }
     }

@@ -174,12 +174,12 @@ public class DownloadButton extends View implements View.OnTouchListener {
 		int minDesiredWidth;
 		// our button will be drawn as a square having the heightMeasureSpec size
 
-		int heightDesiredWidth = MeasureSpec.getSize(heightMeasureSpec);
+		int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int actualDesiredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
 		paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 		// Same 30% of height as onDraw, so the bounds measured here match the drawn text.
-		paint.setTextSize((int) (heightDesiredWidth * .3));
+		paint.setTextSize((int) (desiredHeight * .3));
 
 		// Each measure shortens the full text anew for the width it gives.
 		text = fullText;
@@ -191,7 +191,7 @@ public class DownloadButton extends View implements View.OnTouchListener {
 			minDesiredWidth = 300;
 		} else {
 			// For example, text 200 px wide and height 100 give 200 + 100 + 60 = 360.
-			minDesiredWidth = textBounds.width() + heightDesiredWidth + TEXT_PADDING;
+			minDesiredWidth = textBounds.width() + desiredHeight + TEXT_PADDING;
 		}
 		int measuredWidth;
 		switch (widthMeasureSpecMode) {
@@ -206,10 +206,10 @@ public class DownloadButton extends View implements View.OnTouchListener {
 				measuredWidth = minDesiredWidth;
 				break;
 		}
-		setMeasuredDimension(measuredWidth, heightDesiredWidth);
+		setMeasuredDimension(measuredWidth, desiredHeight);
 
 		// The text only gets the width left of the icon square.
-		ellipsizeText(measuredWidth - heightDesiredWidth);
+		ellipsizeText(measuredWidth - desiredHeight);
 	}
 
 	/**
