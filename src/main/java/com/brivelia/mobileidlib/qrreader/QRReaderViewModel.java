@@ -22,7 +22,6 @@ import javax.inject.Inject;
  */
 public class QRReaderViewModel extends ViewModel {
 
-    private static final String TAG = "QRReaderActivity";
     private static final long DetectionPauseMs = 1500;
 
     private SchedulerProvider schedulerProvider;

@@ -40,7 +40,6 @@ public class CirclesView extends LinearLayout {
 
     private Integer circlesRadius;
 
-    private AnimationListener mAnimationListener;
     private Circle[] circles;
 
     public CirclesView(Context context) {
