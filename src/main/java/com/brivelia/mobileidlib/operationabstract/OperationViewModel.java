@@ -107,7 +107,7 @@ public class OperationViewModel extends ViewModel {
             // identity is deleted whether the cancel succeeds or fails.
             operationDisposer.clear();
             request.getOperation().getOperation().cancel(
-                VoidActionListener.build(this::deleteId, e1 -> deleteId())
+                VoidActionListener.build(this::deleteIdentity, e1 -> deleteIdentity())
             );
         } else {
             request.getActionHandle().cancel();
@@ -120,7 +120,7 @@ public class OperationViewModel extends ViewModel {
         toMainState(OperationViewState.Main.Status.IDLE);
     }
 
-    private void deleteId() {
+    private void deleteIdentity() {
         // Deletion errors are ignored, so the IdentityDeleted state is still set.
         identityDeleter.delete().onErrorComplete().subscribe(
             () -> state.setValue(new OperationViewState.IdentityDeleted(getOperation()))

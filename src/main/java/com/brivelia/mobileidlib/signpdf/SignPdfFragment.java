@@ -85,14 +85,14 @@ public class SignPdfFragment extends OperationAbstractFragment {
         acceptTerms = rootView.findViewById(R.id.pdfTermsSwitch);
         DownloadButton downloadButton =  rootView.findViewById(R.id.downloadPdfButton);
 
-        String applicationName = (String)operation.getInput().get("service/name");
+        String serviceName = (String)operation.getInput().get("service/name");
         // A "service/name" input overrides the operation's own service name.
-        if (applicationName == null) {
-            applicationName = operation.getService().getName();
+        if (serviceName == null) {
+            serviceName = operation.getService().getName();
         }
         // The name is escaped before it is wrapped in bold because the text passes through
         // Html.fromHtml. For example, "A&B" becomes "<b>A&amp;B</b>".
-        applicationName = "<b>"+TextUtils.htmlEncode(applicationName)+"</b>";
+        serviceName = "<b>"+TextUtils.htmlEncode(serviceName)+"</b>";
 
         // Pdf alias as file name, and document_url where downloadable pdf is located
         mPdfTitle = (String)operation.getInput().get("document_alias");
@@ -100,7 +100,7 @@ public class SignPdfFragment extends OperationAbstractFragment {
         mPdfUrl = (String)operation.getInput().get("document_url");
 
         /* Showing document text with the service name */
-        textPdf.setText(Html.fromHtml(String.format(getResources().getString(R.string.docText), applicationName)));
+        textPdf.setText(Html.fromHtml(String.format(getResources().getString(R.string.docText), serviceName)));
         downloadButton.setText(mPdfTitle);
         // Without a document_url there is nothing to download, so the button is not shown.
         downloadButton.setVisibility(mPdfUrl == null ? View.GONE : View.VISIBLE);

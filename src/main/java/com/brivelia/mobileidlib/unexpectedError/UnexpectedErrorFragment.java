@@ -34,7 +34,7 @@ public class UnexpectedErrorFragment extends BaseFragment {
         this.restartButton = view.findViewById(R.id.unexpectedErrorViewButton);
         // A click only moves the view model to Restart. The restart itself happens in render when
         // that state arrives.
-        restartButton.setOnClickListener(view1 -> this.onClickRestartButton());
+        restartButton.setOnClickListener(v -> this.onClickRestartButton());
 
         viewModel = support.getViewModel(UnexpectedErrorViewModel.class);
         String instanceId = viewModel.getInstanceId();
