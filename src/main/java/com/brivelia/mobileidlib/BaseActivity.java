@@ -114,10 +114,9 @@ public class BaseActivity extends DaggerAppCompatActivity {
     }
 
     private String componentId() {
-        Class<?> enclosingClass = getClass();
         // Class name plus identity hash in hex, e.g. "MainActivity (1a2b3c)", to tell apart
         // instances of one class.
-        return enclosingClass.getSimpleName() + " ("+ Integer.toHexString(System.identityHashCode(this))+")";
+        return getClass().getSimpleName() + " ("+ Integer.toHexString(System.identityHashCode(this))+")";
     }
 
     @Override

@@ -57,8 +57,7 @@ public class OpenURLFragment extends BaseFragment {
         support.modalDialogDismiss();
 
         if (viewState instanceof OpenURLViewState.IdentityVerified) {
-            OpenURLViewState.IdentityVerified state = viewState.typed();
-            openCredentialsActivity(state);
+            openCredentialsActivity(viewState.typed());
         } else if (viewState instanceof OpenURLViewState.MissingIdentity) {
             goTo(SplashScreenActivity.class);
         } else if (viewState instanceof OpenURLViewState.InitializingApplication) {
@@ -67,8 +66,7 @@ public class OpenURLFragment extends BaseFragment {
     }
 
     private void openCredentialsActivity(OpenURLViewState.IdentityVerified state) {
-        CredentialsViewModel model = support.getViewModel(CredentialsViewModel.class);
-        model.reset(state.getOperationUrl());
+        support.getViewModel(CredentialsViewModel.class).reset(state.getOperationUrl());
         goTo(CredentialsActivity.class);
     }
 

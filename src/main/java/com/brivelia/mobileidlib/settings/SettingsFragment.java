@@ -123,8 +123,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
         } else if (state instanceof SettingsViewState.DefiningPin) {
 
-            SettingsViewState.DefiningPin definingPin = state.typed();
-            requestCredentials(definingPin);
+            requestCredentials(state.typed());
 
         } else if (state instanceof SettingsViewState.DeletingIdentity) {
 
