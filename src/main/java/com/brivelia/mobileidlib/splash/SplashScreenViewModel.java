@@ -30,18 +30,18 @@ public class SplashScreenViewModel extends ViewModel  {
     private Disposable initialization;
     private IdentityManager identityManager;
     private ApplicationOptions applicationOptions;
-    private SchedulerProvider schedulers;
+    private SchedulerProvider schedulerProvider;
 
     @Inject
     public SplashScreenViewModel(
             ApplicationInitializer applicationInitializer,
             ApplicationOptions applicationOptions,
             IdentityManager identityManager,
-            SchedulerProvider schedulers) {
+            SchedulerProvider schedulerProvider) {
         this.applicationInitializer = applicationInitializer;
         this.identityManager = identityManager;
         this.applicationOptions = applicationOptions;
-        this.schedulers = schedulers;
+        this.schedulerProvider = schedulerProvider;
 
         state = new MutableLiveData<>();
 
@@ -58,8 +58,8 @@ public class SplashScreenViewModel extends ViewModel  {
         // non-empty identity list yields CredentialsCreated.
         initialization = initializeApplication()
                 .toSingle(() -> !this.identityManager.identities().get().isEmpty())
-                .subscribeOn(schedulers.computation())
-                .observeOn(schedulers.ui())
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(hasCredentials -> state.setValue(hasCredentials ?
                                 new SplashScreenViewState.CredentialsCreated() :
                         new SplashScreenViewState.CredentialsNotCreated()),
@@ -110,8 +110,8 @@ public class SplashScreenViewModel extends ViewModel  {
         Completable waitAFewTime =
                 Completable
                         .timer(applicationOptions.getMinimumSplashScreenTime(),
-                                TimeUnit.MILLISECONDS, schedulers.computation())
-                        .observeOn(schedulers.ui())
+                                TimeUnit.MILLISECONDS, schedulerProvider.computation())
+                        .observeOn(schedulerProvider.ui())
                         .doOnTerminate(() -> {
                             if (applicationInitialization.compareAndSet(false, true)) {
                                 state.setValue(new SplashScreenViewState.InitializingApplication());

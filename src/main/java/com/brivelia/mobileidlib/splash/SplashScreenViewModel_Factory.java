@@ -20,32 +20,32 @@ public final class SplashScreenViewModel_Factory implements Factory<SplashScreen
 
   private final Provider<IdentityManager> identityManagerProvider;
 
-  private final Provider<SchedulerProvider> schedulersProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   public SplashScreenViewModel_Factory(
       Provider<ApplicationInitializer> applicationInitializerProvider,
       Provider<ApplicationOptions> applicationOptionsProvider,
       Provider<IdentityManager> identityManagerProvider,
-      Provider<SchedulerProvider> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProvider) {
     this.applicationInitializerProvider = applicationInitializerProvider;
     this.applicationOptionsProvider = applicationOptionsProvider;
     this.identityManagerProvider = identityManagerProvider;
-    this.schedulersProvider = schedulersProvider;
+    this.schedulerProvider = schedulerProvider;
   }
 
   @Override
   public SplashScreenViewModel get() {
     // Providers are read in constructor order: initializer, options, identity manager, schedulers.
     // Field declaration order does not matter.
-    return newInstance(applicationInitializerProvider.get(), applicationOptionsProvider.get(), identityManagerProvider.get(), schedulersProvider.get());
+    return newInstance(applicationInitializerProvider.get(), applicationOptionsProvider.get(), identityManagerProvider.get(), schedulerProvider.get());
   }
 
   public static SplashScreenViewModel_Factory create(
       Provider<ApplicationInitializer> applicationInitializerProvider,
       Provider<ApplicationOptions> applicationOptionsProvider,
       Provider<IdentityManager> identityManagerProvider,
-      Provider<SchedulerProvider> schedulersProvider) {
-    return new SplashScreenViewModel_Factory(applicationInitializerProvider, applicationOptionsProvider, identityManagerProvider, schedulersProvider);
+      Provider<SchedulerProvider> schedulerProvider) {
+    return new SplashScreenViewModel_Factory(applicationInitializerProvider, applicationOptionsProvider, identityManagerProvider, schedulerProvider);
   }
 
   /**
@@ -53,7 +53,7 @@ public final class SplashScreenViewModel_Factory implements Factory<SplashScreen
    */
   public static SplashScreenViewModel newInstance(
       ApplicationInitializer applicationInitializer, ApplicationOptions applicationOptions,
-      IdentityManager identityManager, SchedulerProvider schedulers) {
-    return new SplashScreenViewModel(applicationInitializer, applicationOptions, identityManager, schedulers);
+      IdentityManager identityManager, SchedulerProvider schedulerProvider) {
+    return new SplashScreenViewModel(applicationInitializer, applicationOptions, identityManager, schedulerProvider);
   }
 }
