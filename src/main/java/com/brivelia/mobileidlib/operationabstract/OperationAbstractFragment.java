@@ -37,7 +37,7 @@ public abstract class OperationAbstractFragment extends BaseFragment {
      * Static fields, so the double-back timing and its toast are shared by every instance of these
      * fragments.
      */
-    private static long backPressed;
+    private static long backPressedTime;
 
     private UserCredentialsValidator credentialsValidator;
     private OperationFinishedFragment.Actions finishActions;
@@ -229,7 +229,7 @@ public abstract class OperationAbstractFragment extends BaseFragment {
         // A second press within 2000 ms of the last recorded press counts as a double press. With
         // a first press at 10000 ms, a press at 11500 ms returns true. A press at 12500 ms shows
         // the toast again and restarts the window.
-        if (backPressed + 2000 > System.currentTimeMillis()) {
+        if (backPressedTime + 2000 > System.currentTimeMillis()) {
             logger.log(ComponentName, "DoubleBackPressed");
             if (mToast != null) {
                 mToast.cancel();
@@ -240,7 +240,7 @@ public abstract class OperationAbstractFragment extends BaseFragment {
             mToast.show();
             // Only a first press records the time. After a double press the timestamp is
             // unchanged, so another press within the same window also returns true.
-            backPressed = System.currentTimeMillis();
+            backPressedTime = System.currentTimeMillis();
             return false;
         }
     }
