@@ -24,6 +24,7 @@ import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.definepin.DefinePinActivityStarter;
 import com.brivelia.mobileidlib.logs.LogMessageBuilder;
 import com.brivelia.mobileidlib.qrreader.QRReaderActivity;
+import com.brivelia.mobileidlib.qrreader.QRReaderFragment;
 import com.brivelia.mobileidlib.viewmodel.ViewState;
 
 import io.reactivex.Completable;
@@ -75,7 +76,7 @@ public class ObtainCredentialsFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.obtain_credentials_frag, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebViewMutableContext.getInstance().setBaseContext(getActivity());
-        this.webViewContainer = (LinearLayout) root.findViewById(R.id.view_webView);
+        this.webViewContainer = root.findViewById(R.id.view_webView);
         return root;
     }
 
@@ -200,7 +201,7 @@ public class ObtainCredentialsFragment extends BaseFragment {
     private void qrRequest(ObtainCredentialsViewState.QrRequest state) {
         logger.log(ComponentName, "QrRequest");
         Intent intent = new Intent(getActivity(), QRReaderActivity.class);
-        intent.putExtra("KEY_QR_SCHEME", state.getScheme());
+        intent.putExtra(QRReaderFragment.KEY_QR_SCHEME, state.getScheme());
         support.openActivityForResult(intent, QR_REQUEST);
     }
 
@@ -247,13 +248,11 @@ public class ObtainCredentialsFragment extends BaseFragment {
     }
 
     private void pinRequest(ObtainCredentialsViewState.DefinePinRequest state) {
-        ObtainCredentialsViewModel vm = viewModel;
-
         // A successful PIN definition starts identity creation. Any error from the PIN flow counts
         // as a cancel.
         definePinActivityStarter.start(support, getActivity(), state.getPinManager())
-                .subscribe(vm::definePinProcessed,
-                           exception -> vm.definePinCanceled());
+                .subscribe(viewModel::definePinProcessed,
+                           exception -> viewModel.definePinCanceled());
     }
 
     private void finishBecauseError() {

@@ -123,8 +123,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
         } else if (state instanceof SettingsViewState.DefiningPin) {
 
-            SettingsViewState.DefiningPin definingPin = (SettingsViewState.DefiningPin) state.typed();
-            requestCredentials(definingPin);
+            requestCredentials(state.typed());
 
         } else if (state instanceof SettingsViewState.DeletingIdentity) {
 
@@ -191,24 +190,24 @@ public class SettingsFragment extends BasePreferenceFragment {
     }
 
     private void configureBiometricPreference() {
-        Preference btnPref = findPreference(getString(R.string.use_fingerprint_pref_key));
+        Preference biometricSwitchPref = findPreference(getString(R.string.use_fingerprint_pref_key));
 
         LogMessageBuilder infoMessage = (new LogMessageBuilder("BiometricOnSettingsLoad"))
             .put("isHardwareAvailable", String.valueOf(biometricAuthentication.isHardwareAvailable()));
         // Without hardware the entry is removed. With hardware but no enrolment it stays visible
         // but disabled, with an explanatory summary.
         if (!biometricAuthentication.isHardwareAvailable()) {
-            getPreferenceScreen().removePreference(btnPref);
+            getPreferenceScreen().removePreference(biometricSwitchPref);
         } else if (!biometricAuthentication.isEnrolled()) {
             // useBiometric records isEnabled before setEnabled changes it.
             infoMessage.put("isEnrolled", String.valueOf(biometricAuthentication.isEnrolled()))
-                       .put("useBiometric", String.valueOf(btnPref.isEnabled()));
-            btnPref.setEnabled(false);
-            btnPref.setSummary(getString(R.string.biometricPreferenceSwitchNotEnrolledSummary));
+                       .put("useBiometric", String.valueOf(biometricSwitchPref.isEnabled()));
+            biometricSwitchPref.setEnabled(false);
+            biometricSwitchPref.setSummary(getString(R.string.biometricPreferenceSwitchNotEnrolledSummary));
         } else {
             infoMessage.put("isEnrolled", String.valueOf(biometricAuthentication.isEnrolled()))
-                       .put("useBiometric", String.valueOf(btnPref.isEnabled()));
-            btnPref.setEnabled(true);
+                       .put("useBiometric", String.valueOf(biometricSwitchPref.isEnabled()));
+            biometricSwitchPref.setEnabled(true);
         }
 
         logger.log(ComponentName, infoMessage.build());
@@ -305,9 +304,9 @@ public class SettingsFragment extends BasePreferenceFragment {
         Preference versionPreference = findPreference(getString(R.string.version_pref_key));
 
         try {
-            Context mContext = getContext();
-            PackageManager manager = mContext.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
+            Context context = getContext();
+            PackageManager manager = context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             String version = info.versionName;
 
             versionPreference.setSummary(version);
@@ -339,7 +338,7 @@ public class SettingsFragment extends BasePreferenceFragment {
         if (getString(R.string.privacyPolicyUrl).isEmpty()) {
             // The privacy entry is removed through its about category, the help entry through its
             // own parent.
-            PreferenceCategory categoryPreference = (PreferenceCategory) findPreference(getString(R.string.about_pref_key));
+            PreferenceCategory categoryPreference = findPreference(getString(R.string.about_pref_key));
             categoryPreference.removePreference(privacyPolicyPreference);
         } else {
             privacyPolicyPreference.setOnPreferenceClickListener(preference -> {

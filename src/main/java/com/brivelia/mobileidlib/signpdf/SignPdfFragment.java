@@ -26,6 +26,7 @@ import com.brivelia.identity.operation.Operation;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.anotations.ActivityScoped;
 import com.brivelia.mobileidlib.operationabstract.OperationAbstractFragment;
+import com.brivelia.mobileidlib.operationfinished.OperationFinishedFragment;
 import com.brivelia.mobileidlib.widget.DownloadButton;
 
 import io.reactivex.Completable;
@@ -64,7 +65,7 @@ public class SignPdfFragment extends OperationAbstractFragment {
         String documentHTML = (String)operation.getInput().get("document_info/html");
         if (documentHTML != null) {
             rootView = inflater.inflate(R.layout.sign_pdf_webview_frag, group, false);
-            WebView browser = ((WebView)rootView.findViewById(R.id.webViewDoc));
+            WebView browser = rootView.findViewById(R.id.webViewDoc);
 
             // new String uses the platform default charset, which is UTF-8 on Android and matches
             // the encoding given to the WebView.
@@ -84,14 +85,14 @@ public class SignPdfFragment extends OperationAbstractFragment {
         acceptTerms = rootView.findViewById(R.id.pdfTermsSwitch);
         DownloadButton downloadButton =  rootView.findViewById(R.id.downloadPdfButton);
 
-        String applicationName = (String)operation.getInput().get("service/name");
+        String serviceName = (String)operation.getInput().get("service/name");
         // A "service/name" input overrides the operation's own service name.
-        if (applicationName == null) {
-            applicationName = operation.getService().getName();
+        if (serviceName == null) {
+            serviceName = operation.getService().getName();
         }
         // The name is escaped before it is wrapped in bold because the text passes through
         // Html.fromHtml. For example, "A&B" becomes "<b>A&amp;B</b>".
-        applicationName = "<b>"+TextUtils.htmlEncode(applicationName)+"</b>";
+        serviceName = "<b>"+TextUtils.htmlEncode(serviceName)+"</b>";
 
         // Pdf alias as file name, and document_url where downloadable pdf is located
         mPdfTitle = (String)operation.getInput().get("document_alias");
@@ -99,7 +100,7 @@ public class SignPdfFragment extends OperationAbstractFragment {
         mPdfUrl = (String)operation.getInput().get("document_url");
 
         /* Showing document text with the service name */
-        textPdf.setText(Html.fromHtml(String.format(getResources().getString(R.string.docText), applicationName)));
+        textPdf.setText(Html.fromHtml(String.format(getResources().getString(R.string.docText), serviceName)));
         downloadButton.setText(mPdfTitle);
         // Without a document_url there is nothing to download, so the button is not shown.
         downloadButton.setVisibility(mPdfUrl == null ? View.GONE : View.VISIBLE);
@@ -122,13 +123,13 @@ public class SignPdfFragment extends OperationAbstractFragment {
     @Override
     public Bundle getFinishActivityParameters() {
     	/* Storing operation type and document name */
-        Bundle OperationTypeDocName = new Bundle();
+        Bundle parameters = new Bundle();
         // The finishing screen reads these keys. PDF_NAME_EXTRA is null when no document_alias was
         // given.
-        OperationTypeDocName.putString("OPERATION_TYPE_EXTRA", "PDF_OPERATION");
-        OperationTypeDocName.putString("PDF_NAME_EXTRA", mPdfTitle);
+        parameters.putString(OperationFinishedFragment.OPERATION_TYPE_EXTRA, OperationFinishedFragment.PDF_OPERATION);
+        parameters.putString(OperationFinishedFragment.PDF_NAME_EXTRA, mPdfTitle);
 
-        return OperationTypeDocName;
+        return parameters;
     }
 
     /* Permission request result handler */
