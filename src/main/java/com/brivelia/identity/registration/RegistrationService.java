@@ -29,20 +29,20 @@ import java.util.Set;
  */
 public class RegistrationService implements RegistrationProvider {
 
-    private DeviceKeyData device;
+    private DeviceKeyData deviceKeyData;
     private RegistrationClient signatureProviderClient;
     private WebViewRegistrationFlow webViewFlow;
 
-    public RegistrationService(DeviceKeyData device, IdentityManagerConfiguration configuration,
+    public RegistrationService(DeviceKeyData deviceKeyData, IdentityManagerConfiguration configuration,
                                Gson gson, Tracer tracer) {
-        this.device = device;
-        this.signatureProviderClient = new RegistrationClient(device,
+        this.deviceKeyData = deviceKeyData;
+        this.signatureProviderClient = new RegistrationClient(deviceKeyData,
             configuration.getSignatureProviderUrl(),
             configuration.getSignatureProviderRegistrationPath(),
             configuration.getSignatureProviderTlsAnchorCertificates(),
             configuration.getConnectionTimeout(), gson);
         this.webViewFlow = new WebViewRegistrationFlow(signatureProviderClient,
-            device, configuration.getDeviceType(), tracer);
+            deviceKeyData, configuration.getDeviceType(), tracer);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RegistrationService implements RegistrationProvider {
 
         // An empty identities collection still sends a request, with an empty id set.
         SynchronizationRequest synchronizationRequest =
-            new SynchronizationRequest(device.getDeviceId(), storedIds);
+            new SynchronizationRequest(deviceKeyData.getDeviceId(), storedIds);
 
         return services.synchronizationProcesses().createProcess(synchronizationRequest);
     }

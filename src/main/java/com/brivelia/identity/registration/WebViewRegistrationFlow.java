@@ -69,7 +69,7 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
     private static final String KEY_ISSUANCE_PROCESS_URI = "issuanceProcessUri";
     private static final String KEY_STATUS = "status";
     private RegistrationClient signatureProviderClient;
-    private DeviceKeyData device;
+    private DeviceKeyData deviceKeyData;
     private String deviceType;
     private Tracer tracer;
 
@@ -77,14 +77,14 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
      * Constructor
      *
      * @param signatureProviderClient the client to interact with the registration server API
-     * @param device                  the device identifier and authentication key data
+     * @param deviceKeyData           the device identifier and authentication key data
      * @param deviceType              the device type sent to the signature provider
      * @param tracer                  tracer
      */
     public WebViewRegistrationFlow(RegistrationClient signatureProviderClient,
-                                   DeviceKeyData device, String deviceType, Tracer tracer) {
+                                   DeviceKeyData deviceKeyData, String deviceType, Tracer tracer) {
         this.signatureProviderClient = signatureProviderClient;
-        this.device = device;
+        this.deviceKeyData = deviceKeyData;
         this.deviceType = deviceType;
         this.tracer = tracer;
     }
@@ -365,10 +365,10 @@ public class WebViewRegistrationFlow implements RegistrationFlow {
             KEY_STATUS,
             emitter, tracer);
         String deviceAuthenticationKey =
-            Base64.encodeToString(device.loadKey().getEncoded(), Base64.NO_WRAP);
+            Base64.encodeToString(deviceKeyData.loadKey().getEncoded(), Base64.NO_WRAP);
         // Each value is URL-encoded for an application/x-www-form-urlencoded body. The device key
         // is the single-line Base64 of its encoded public key.
-        String body = "device_id=" + URLEncoder.encode(device.getDeviceId(), "UTF-8")
+        String body = "device_id=" + URLEncoder.encode(deviceKeyData.getDeviceId(), "UTF-8")
             + "&device_authentication_key=" + URLEncoder.encode(deviceAuthenticationKey, "UTF-8")
             + "&device_type=" + URLEncoder.encode(deviceType, "UTF-8");
         tracer.trace(new RegistrationProcessWebViewBeginTrace(step.getUrl()));

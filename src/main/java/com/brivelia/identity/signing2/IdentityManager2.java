@@ -39,12 +39,12 @@ public class IdentityManager2 implements Identities {
     private SecurityGate guard;
     private SignIdentity identity;
     private RegistrationProvider identityProvider;
-    private DeviceKeyData device;
+    private DeviceKeyData deviceKeyData;
     private KeystorePolicy keystorePolicy;
 
-    public IdentityManager2(SecureStorage secureStorage, ContextTracer keystoreFactory, DeviceKeyData device, SecurityGate guard,
+    public IdentityManager2(SecureStorage secureStorage, ContextTracer keystoreFactory, DeviceKeyData deviceKeyData, SecurityGate guard,
                             KeystorePolicy keystorePolicy, RegistrationProvider identityProvider, Tracer tracer) {
-        this.device = device;
+        this.deviceKeyData = deviceKeyData;
         this.guard = guard;
         this.keystorePolicy = keystorePolicy;
         this.identityProvider = identityProvider;
@@ -124,7 +124,7 @@ public class IdentityManager2 implements Identities {
 
     private Boolean verifyAndClose() throws Exception {
         try {
-            return device.verifyConsistency();
+            return deviceKeyData.verifyConsistency();
         } finally {
             // Runs even if verifyConsistency throws. If validateStore itself throws, its exception
             // replaces the result or the earlier exception.

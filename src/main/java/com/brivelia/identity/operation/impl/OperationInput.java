@@ -26,18 +26,18 @@ public abstract class OperationInput implements Input {
      * RawSignature and PdfSignature share the digest input, the only one that uses timeoutMillis.
      * Any other type fails with its URN under "SignatureType".
      */
-    public static OperationInput create(final EsigpRepository esigp,
+    public static OperationInput create(final EsigpRepository esigpRepository,
                                         final String deviceType,
                                         final Gson gson,
                                         final long timeoutMillis, final Operation.Type type, final OperationDescriptor descriptor) throws Exception {
         switch (type) {
             case RawSignature:
             case PdfSignature:
-                return new DigestSignatureInput(esigp.getHttpClient(), descriptor.getParameters(), gson, timeoutMillis);
+                return new DigestSignatureInput(esigpRepository.getHttpClient(), descriptor.getParameters(), gson, timeoutMillis);
             case Authentication:
-                return AuthenticationInputImpl.create(esigp.getHttpClient(), gson, deviceType, descriptor);
+                return AuthenticationInputImpl.create(esigpRepository.getHttpClient(), gson, deviceType, descriptor);
             case Transaction:
-                return DataSignInput.create(esigp.getHttpClient(), gson, deviceType, descriptor);
+                return DataSignInput.create(esigpRepository.getHttpClient(), gson, deviceType, descriptor);
             default:
                 throw new InvalidParameterException(new HashMap<String, Object>() {{
                     put("SignatureType", type.getUrn());

@@ -66,19 +66,19 @@ public class SignOperation implements Operation {
     private OperationInput input;
     private Result result;
 
-    private EsigpRepository signingService;
+    private EsigpRepository esigpRepository;
     private Gson gson;
 
     private Tracer tracer;
 
-    public SignOperation(EsigpRepository signingService, String expectedDomain, SignIdentity identity, String expectedDeviceType, Gson gson, long timeout, OperationDescriptor request, Tracer tracer) throws Exception {
+    public SignOperation(EsigpRepository esigpRepository, String expectedDomain, SignIdentity identity, String expectedDeviceType, Gson gson, long timeout, OperationDescriptor request, Tracer tracer) throws Exception {
         this.request = request;
         this.expectedDomain = expectedDomain;
         this.identity = identity;
 
         this.type = Type.fromUrn(request.getOperationType());
-        this.input = OperationInput.create(signingService, expectedDeviceType, gson, timeout, this.type, request);
-        this.signingService = signingService;
+        this.input = OperationInput.create(esigpRepository, expectedDeviceType, gson, timeout, this.type, request);
+        this.esigpRepository = esigpRepository;
         this.gson = gson;
 
         // A result exists only when the descriptor already carries result data. Otherwise
@@ -111,7 +111,7 @@ public class SignOperation implements Operation {
     public AsyncAction cancel(VoidActionListener listener) {
         // This posts to the cancel URL on its own. It does not dispose an action that execute
         // returned.
-        Disposable disposable = signingService.loadSignatureData()
+        Disposable disposable = esigpRepository.loadSignatureData()
                                               .flatMapCompletable(v -> cancelSigning(v))
                                               .subscribeOn(Schedulers.io())
                                               .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ public class SignOperation implements Operation {
     }
 
     private CompletableSource signWithParams(CertificateKeyPair key, OperationInput.SignatureResult signature) throws Exception {
-        return signingService.loadSignatureData()
+        return esigpRepository.loadSignatureData()
                              .flatMapCompletable(v -> submitSignature(signature, key, v))
                              .subscribeOn(Schedulers.io());
     }
@@ -215,7 +215,7 @@ public class SignOperation implements Operation {
         //
         // send it to the server and continue with the error
         //
-        return signingService.loadSignatureData()
+        return esigpRepository.loadSignatureData()
                              .flatMapCompletable(v -> sendFailureReport(stream, v))
                              .andThen(Completable.error(error));
     }

@@ -25,19 +25,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SignOperations implements Operations {
 
-    private EsigpRepository service;
+    private EsigpRepository esigpRepository;
     private IdentityManager2 identities;
-    private DeviceKeyData device;
+    private DeviceKeyData deviceKeyData;
     private Gson gson;
     private Tracer tracer;
 
     private String deviceType;
     private long timeout;
 
-    public SignOperations(EsigpRepository service, String deviceType, DeviceKeyData device, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
-        this.service = service;
+    public SignOperations(EsigpRepository esigpRepository, String deviceType, DeviceKeyData deviceKeyData, IdentityManager2 identities, long timeout, Gson gson, Tracer tracer) {
+        this.esigpRepository = esigpRepository;
         this.deviceType = deviceType;
-        this.device = device;
+        this.deviceKeyData = deviceKeyData;
         this.identities = identities;
         this.gson = gson;
         this.timeout = timeout;
@@ -49,7 +49,7 @@ public class SignOperations implements Operations {
         // createOperation runs before the switch to the main thread. Only the finished operation
         // is delivered there.
         return new DisposableAsyncAction(
-                service.loadSignatureData()
+                esigpRepository.loadSignatureData()
                        .flatMap(v -> fetchOperationById(operationId, v))
                        .subscribeOn(Schedulers.io())
                        .map(r -> createOperation(r))
@@ -62,7 +62,7 @@ public class SignOperations implements Operations {
     public AsyncAction getPending(ActionListener<String> handler) {
         // An empty Maybe means no pending operation. The handler then receives null, so callers
         // must treat null as "none".
-        Disposable disposable = service.loadSignatureData()
+        Disposable disposable = esigpRepository.loadSignatureData()
                                        .flatMapMaybe(v -> loadOperationData(v))
                                        .subscribeOn(Schedulers.io())
                                        .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class SignOperations implements Operations {
 
     private MaybeSource<OperationOutput> loadOperationData(Endpoints endpoints) throws Exception {
         return endpoints.getDevices()
-                        .queryById(device.getDeviceId())
+                        .queryById(deviceKeyData.getDeviceId())
                         .getSignature();
     }
 
@@ -96,6 +96,6 @@ public class SignOperations implements Operations {
         // The device id is passed as SignOperation's expected domain, so a claim selector applies
         // only if its domain is null or equals this device id. The deviceType becomes the expected
         // device type.
-        return new SignOperation(service, device.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
+        return new SignOperation(esigpRepository, deviceKeyData.getDeviceId(), identities.requireIdentity(), deviceType, gson, timeout, request, tracer);
     }
 }

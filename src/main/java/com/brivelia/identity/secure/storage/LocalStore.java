@@ -28,8 +28,8 @@ public class LocalStore implements Store {
 
     private IdentityManager2 identities;
     private PasswordStore passwordManager;
-    private DeviceKeyData device;
-    private EsigpRepository discoveryClient;
+    private DeviceKeyData deviceKeyData;
+    private EsigpRepository esigpRepository;
     private CipherDataManager cipherDataManager;
     private GcmNotifications notifications;
     private Tracer tracer;
@@ -39,15 +39,15 @@ public class LocalStore implements Store {
     public LocalStore(Context context, SecureStorage secureStorage,
                       IdentityManager2 identities, PasswordStore passwordManager,
                       GcmNotifications notifications,
-                      EsigpRepository discoveryClient,
-                      DeviceKeyData device, CipherDataManager cipherDataManager,
+                      EsigpRepository esigpRepository,
+                      DeviceKeyData deviceKeyData, CipherDataManager cipherDataManager,
                       NotVersionedUpgrades notVersionedUpgrades,
                       Tracer tracer) {
         this.identities = identities;
         this.passwordManager = passwordManager;
         this.notifications = notifications;
-        this.discoveryClient = discoveryClient;
-        this.device = device;
+        this.esigpRepository = esigpRepository;
+        this.deviceKeyData = deviceKeyData;
         this.cipherDataManager = cipherDataManager;
         this.tracer = tracer;
         this.registry = new DataVersionRegistry(context, tracer);
@@ -61,9 +61,9 @@ public class LocalStore implements Store {
      */
     private void wipeAll() throws Exception {
         identities.clearIdentity();
-        discoveryClient.getDataStore().clear();
+        esigpRepository.getDataStore().clear();
         passwordManager.clearAll();
-        device.deleteDeviceData();
+        deviceKeyData.deleteDeviceData();
         cipherDataManager.deleteKeys();
         notifications.clear();
     }
@@ -84,7 +84,7 @@ public class LocalStore implements Store {
             this.registry.resetAll();
         }
         migrateIfNeeded();
-        device.initialize();
+        deviceKeyData.initialize();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LocalStore implements Store {
 
     @Override
     public String getDeviceId() {
-        return device.getDeviceId();
+        return deviceKeyData.getDeviceId();
     }
 
     @Override

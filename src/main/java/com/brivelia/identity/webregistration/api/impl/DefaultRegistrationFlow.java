@@ -50,19 +50,19 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   private static final String REGISTRATION_DATA_URL_KEY = "registration_data_url";
   private static final String ERROR_KEY = "error";
 
-  private EsigpRepository keyManagementService;
+  private EsigpRepository esigpRepository;
   private DeviceApiClient deviceApiClient;
-  private DeviceKeyData device;
+  private DeviceKeyData deviceKeyData;
   private String signatureProviderUrl;
   private String registrationPath;
   private Tracer tracer;
 
-  public DefaultRegistrationFlow(EsigpRepository keyManagementService,
-      DeviceApiClient deviceApiClient, DeviceKeyData device, String signatureProviderUrl,
+  public DefaultRegistrationFlow(EsigpRepository esigpRepository,
+      DeviceApiClient deviceApiClient, DeviceKeyData deviceKeyData, String signatureProviderUrl,
       String registrationPath, Tracer tracer) {
-    this.keyManagementService = keyManagementService;
+    this.esigpRepository = esigpRepository;
     this.deviceApiClient = deviceApiClient;
-    this.device = device;
+    this.deviceKeyData = deviceKeyData;
     this.signatureProviderUrl = signatureProviderUrl;
     this.registrationPath = registrationPath;
     this.tracer = tracer;
@@ -116,7 +116,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
 
   private CompletableSource signAndSubmit(SignIdentity.IdentityEditor editor, DeviceApiClient.DeviceEndpoints client,
       DeviceInfo deviceInfo) throws Exception {
-    return submitCertificateRequest(device, editor, deviceInfo, client);
+    return submitCertificateRequest(deviceKeyData, editor, deviceInfo, client);
   }
 
   @Override public Completable completeRegistration(SignIdentity.IdentityEditor editor) {
@@ -130,7 +130,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
         .flatMapCompletable(response -> resumeRegistration(editor, client, response));
   }
 
-  private Completable submitCertificateRequest(DeviceKeyData device,
+  private Completable submitCertificateRequest(DeviceKeyData deviceKeyData,
       SignIdentity.IdentityEditor editor, DeviceInfo deviceInfo,
       DeviceApiClient.DeviceEndpoints client)
       throws Exception {
@@ -138,8 +138,8 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     Map<String, String> csrs = buildCsrMap(editor, deviceInfo);
 
     // Device registration.
-    String publicKey = Base64.encodeToString(device.loadKey().getEncoded(), Base64.NO_WRAP);
-    DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(device.getDeviceId(),
+    String publicKey = Base64.encodeToString(deviceKeyData.loadKey().getEncoded(), Base64.NO_WRAP);
+    DeviceRegistrationRequest deviceRegistration = new DeviceRegistrationRequest(deviceKeyData.getDeviceId(),
         publicKey, csrs);
     URL url = new URL(deviceInfo.getRegistrationUrl());
 
@@ -158,7 +158,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
 
   private Completable applyRegistrationResponse(SignIdentity.IdentityEditor editor,
       SignatureResponse response) {
-    EsigpCertificateStore certificateStore = (EsigpCertificateStore) keyManagementService.getDataStore();
+    EsigpCertificateStore certificateStore = (EsigpCertificateStore) esigpRepository.getDataStore();
 
     // Store the ESIGP account data.
     certificateStore.store(response.getEsigpAccount().getId(),
@@ -167,7 +167,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     // Fetch the identity behind each returned reference.
     List<Completable> completables = new ArrayList<>();
     for (Map.Entry<String, String> entry : response.getIdentityReferences().entrySet()) {
-      Completable completable = keyManagementService.loadSignatureData()
+      Completable completable = esigpRepository.loadSignatureData()
           .flatMapCompletable(endpoints -> fetchSignIdentity(entry, editor, endpoints));
       completables.add(completable);
     }

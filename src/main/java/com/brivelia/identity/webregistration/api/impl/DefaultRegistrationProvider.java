@@ -20,12 +20,12 @@ public class DefaultRegistrationProvider implements RegistrationProvider {
 
   private DefaultRegistrationFlow flow;
 
-  public DefaultRegistrationProvider(EsigpRepository keyManagementService,
-      DeviceKeyData device, IdentityManagerConfiguration config, Gson gson,
+  public DefaultRegistrationProvider(EsigpRepository esigpRepository,
+      DeviceKeyData deviceKeyData, IdentityManagerConfiguration config, Gson gson,
       Tracer tracer) {
     DeviceApiClient deviceApiClient = new DeviceApiClient(config.getSignatureProviderTlsAnchorCertificates(),
         config.getConnectionTimeout(), config.getDeviceType(), gson);
-    flow = new DefaultRegistrationFlow(keyManagementService, deviceApiClient, device,
+    flow = new DefaultRegistrationFlow(esigpRepository, deviceApiClient, deviceKeyData,
         config.getSignatureProviderUrl(), config.getSignatureProviderRegistrationPath(), tracer);
   }
 
