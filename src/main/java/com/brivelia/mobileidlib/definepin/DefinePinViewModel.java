@@ -21,15 +21,15 @@ import javax.inject.Inject;
  */
 public class DefinePinViewModel extends ViewModel {
 
-    private PinQualityVerifier pinQualityPolicy;
+    private PinQualityVerifier pinQualityVerifier;
     private Password pinManager;
     private SchedulerProvider schedulerProvider;
     private MutableLiveData<DefinePinState> state;
 
     @Inject
-    public DefinePinViewModel(PinQualityVerifier pinQualityPolicy,
+    public DefinePinViewModel(PinQualityVerifier pinQualityVerifier,
                               SchedulerProvider schedulerProvider) {
-        this.pinQualityPolicy = pinQualityPolicy;
+        this.pinQualityVerifier = pinQualityVerifier;
         this.schedulerProvider = schedulerProvider;
         this.state = new MutableLiveData<>();
     }
@@ -109,7 +109,7 @@ public class DefinePinViewModel extends ViewModel {
             if (!Arrays.equals(pin1, pin2)) {
                 return new DefinePinState.MismatchedPins(pin1);
             }
-            switch (pinQualityPolicy.verifyPin(ArrayUtils.asList(pin1))) {
+            switch (pinQualityVerifier.verifyPin(ArrayUtils.asList(pin1))) {
                 case WEAK:
                     return new DefinePinState.WeakPin(pin1);
                 case VALID:

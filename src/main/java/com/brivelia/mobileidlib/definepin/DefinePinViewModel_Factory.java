@@ -12,32 +12,32 @@ import javax.inject.Provider;
  * is cached here.
  */
 public final class DefinePinViewModel_Factory implements Factory<DefinePinViewModel> {
-  private final Provider<PinQualityVerifier> pinQualityPolicyProvider;
+  private final Provider<PinQualityVerifier> pinQualityVerifierProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  public DefinePinViewModel_Factory(Provider<PinQualityVerifier> pinQualityPolicyProvider,
+  public DefinePinViewModel_Factory(Provider<PinQualityVerifier> pinQualityVerifierProvider,
       Provider<SchedulerProvider> schedulerProvider) {
-    this.pinQualityPolicyProvider = pinQualityPolicyProvider;
+    this.pinQualityVerifierProvider = pinQualityVerifierProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   @Override
   public DefinePinViewModel get() {
-    return newInstance(pinQualityPolicyProvider.get(), schedulerProvider.get());
+    return newInstance(pinQualityVerifierProvider.get(), schedulerProvider.get());
   }
 
   public static DefinePinViewModel_Factory create(
-      Provider<PinQualityVerifier> pinQualityPolicyProvider,
+      Provider<PinQualityVerifier> pinQualityVerifierProvider,
       Provider<SchedulerProvider> schedulerProvider) {
-    return new DefinePinViewModel_Factory(pinQualityPolicyProvider, schedulerProvider);
+    return new DefinePinViewModel_Factory(pinQualityVerifierProvider, schedulerProvider);
   }
 
   /**
    * Direct construction for callers that already hold a verifier and scheduler provider.
    */
-  public static DefinePinViewModel newInstance(PinQualityVerifier pinQualityPolicy,
+  public static DefinePinViewModel newInstance(PinQualityVerifier pinQualityVerifier,
       SchedulerProvider schedulerProvider) {
-    return new DefinePinViewModel(pinQualityPolicy, schedulerProvider);
+    return new DefinePinViewModel(pinQualityVerifier, schedulerProvider);
   }
 }
