@@ -76,21 +76,21 @@ public class CredentialsViewModel extends ViewModel {
         notificationRegistrationError.setValue(null);
         state.setValue(new CredentialsViewState.LoadingIdentity());
 
-        CompositeDisposable tempAction = new CompositeDisposable();
+        CompositeDisposable resetAction = new CompositeDisposable();
         // The previous action, if any, is disposed so its callbacks no longer update state.
-        Disposable action = currentAction.getAndSet(tempAction);
+        Disposable action = currentAction.getAndSet(resetAction);
         if(action != null)
             action.dispose();
 
         // Registration runs on the io scheduler. Only failures are reported, through
         // notificationRegistrationError.
-        tempAction.add(fcmClient.register()
+        resetAction.add(fcmClient.register()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( () -> {}, (Throwable error) -> notificationRegistrationError.setValue(error))
         );
 
-        tempAction.add(getIdentity()
+        resetAction.add(getIdentity()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(identity -> {
