@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.brivelia.identity.IdentityManager;
 import com.brivelia.identity.identity.Identity;
-import com.brivelia.identity.identity.IdentityInfo;
 import com.brivelia.mobileidlib.fcm.FCMClient;
 import com.brivelia.mobileidlib.identitymanager.IdentitiesSynchronizer;
 import com.brivelia.mobileidlib.identitymanager.OperationStarterUrl;
@@ -167,7 +166,7 @@ public class CredentialsViewModel extends ViewModel {
             // Any deleted identity fails the whole Single with DeletedIdentityException for the
             // first one.
             if (deletedIdentitiesInfo.iterator().hasNext())
-                throw new DeletedIdentityException((IdentityInfo) deletedIdentitiesInfo.iterator().next());
+                throw new DeletedIdentityException(deletedIdentitiesInfo.iterator().next());
 
             // Uses the first stored identity. If get(0) throws, the error reaches reset() as
             // GetIdentityError.
