@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,6 +28,7 @@ import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.anotations.ActivityScoped;
 import com.brivelia.mobileidlib.authentication.AuthenticationActivity;
 import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.logs.LogMessageBuilder;
 import com.brivelia.mobileidlib.operation.RetrievedOperation;
 import com.brivelia.mobileidlib.operationabstract.OperationViewModel;
@@ -83,7 +85,7 @@ public class CredentialsFragment extends BaseFragment {
 
         mCredentialInfoView = (WebView) root.findViewById(R.id.credentialInfoWebview);
         // Fully transparent, so the layout background shows behind the page.
-        mCredentialInfoView.setBackgroundColor(0x00000000);
+        mCredentialInfoView.setBackgroundColor(Color.TRANSPARENT);
 
         this.viewModel = support.getViewModel(CredentialsViewModel.class);
         viewModel.getState().observe(getViewLifecycleOwner(), this::render);
@@ -131,7 +133,7 @@ public class CredentialsFragment extends BaseFragment {
         NotificationManager manager = (NotificationManager) getActivity().
                 getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification posted under id 1 before checking again.
-        manager.cancel(1);
+        manager.cancel(MobileIdFcmListenerService.NOTIFICATION_ID);
 
         viewModel.processPendingOperations();
     }

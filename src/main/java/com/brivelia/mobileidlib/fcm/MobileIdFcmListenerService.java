@@ -35,7 +35,7 @@ import javax.inject.Inject;
 public class MobileIdFcmListenerService extends FirebaseMessagingService {
 
     private static String ComponentName = "MobileIdFcmListenerService";
-    private static final int NOTIFICATION_ID = 1;
+    public static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "operations";
 
     @Inject
