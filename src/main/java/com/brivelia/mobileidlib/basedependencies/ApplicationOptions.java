@@ -100,19 +100,19 @@ public class ApplicationOptions {
 
         // Read the stored instance id,
         // or null if nothing found
-        String name = sharedPreferences.getString(SharedPreferences_UserID,
+        String id = sharedPreferences.getString(SharedPreferences_UserID,
                 null);
 
-        if (name == null) {
+        if (id == null) {
             // Calculate a random instance id and save it to shared preferences
-            name = randomString(20, 5);
+            id = randomString(20, 5);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(SharedPreferences_UserID, name);
+            editor.putString(SharedPreferences_UserID, id);
             // commit() writes synchronously, so the id is stored before the constructor returns.
             editor.commit();
         }
 
-        return name;
+        return id;
     }
 
     /**

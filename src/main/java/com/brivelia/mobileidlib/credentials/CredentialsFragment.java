@@ -292,12 +292,12 @@ public class CredentialsFragment extends BaseFragment {
         logger.log(error);
 
         if(error instanceof GooglePlayServicesNotAvailableException){
-            GooglePlayServicesNotAvailableException g = (GooglePlayServicesNotAvailableException) error;
+            GooglePlayServicesNotAvailableException notAvailable = (GooglePlayServicesNotAvailableException) error;
 
             GoogleApiAvailability api = GoogleApiAvailability.getInstance();
             Activity activity = getActivity();
 
-            Dialog dialog = api.getErrorDialog(activity, g.errorCode, PLAY_SERVICES_RESOLUTION_REQUEST);
+            Dialog dialog = api.getErrorDialog(activity, notAvailable.errorCode, PLAY_SERVICES_RESOLUTION_REQUEST);
             dialog.setOnDismissListener(d -> viewModel.notificationRegistrationErrorProcessed());
             dialog.show();
         }

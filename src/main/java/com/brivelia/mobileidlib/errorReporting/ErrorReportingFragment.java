@@ -46,7 +46,7 @@ public class ErrorReportingFragment extends BaseFragment {
                 false);
 
         linearLayoutBox = view.findViewById(R.id.linearLayout);
-        linearLayoutBox.setOnClickListener(view1 -> onUnfocusEditText());
+        linearLayoutBox.setOnClickListener(v -> onUnfocusEditText());
 
         feedbackField = view.findViewById(R.id.sendErrorPlaceholder);
         // Starts non-focusable so a tap reaches the click listener and goes through the view model

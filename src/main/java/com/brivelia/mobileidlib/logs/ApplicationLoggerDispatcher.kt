@@ -118,7 +118,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
                             instanceId: String): Pair<KParameter, Any>? {
             val type = parameter.type
 
-            val any = when {
+            val value = when {
                 // The first matching branch wins; nullable types such as String? are not subtypes
                 // of String and stay unbound.
                 type.isSubtypeOf(Context::class.createType()) -> context
@@ -127,7 +127,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
                 else -> null
             }
 
-            return any?.let { Pair(parameter, it) }
+            return value?.let { Pair(parameter, it) }
         }
     }
 }
