@@ -128,12 +128,12 @@ public class ErrorReportingFragment extends BaseFragment {
         mgr.showSoftInput(feedbackField, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    private void hideKeyboard(View buttonsLayout) {
+    private void hideKeyboard(View view) {
         feedbackField.setFocusableInTouchMode(false);
         feedbackField.setFocusable(false);
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(buttonsLayout.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private void onClickCancelButton() {
