@@ -44,7 +44,6 @@ public class AboutFragment extends BaseFragment  {
 
         WebView aboutText = (WebView) view.findViewById(R.id.about_text);
 
-        String baseURL = null;
         // The aboutText resource is a format string: the layout direction fills the first
         // placeholder and the current year the second. Keep the argument order in step with the
         // resource.
@@ -52,7 +51,7 @@ public class AboutFragment extends BaseFragment  {
 
         // Lets the layout behind the WebView show through.
         aboutText.setBackgroundColor(Color.TRANSPARENT);
-        aboutText.loadDataWithBaseURL(baseURL, htmlText, "text/html", "UTF-8", null);
+        aboutText.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
 
         return view;
     }

@@ -87,8 +87,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
             }
 
             // Find constructors we can bind to parameters and fullfill the parameters of the suitable ones
-            val theConstructors = theClass.constructors
-            for (c in theConstructors) {
+            for (c in theClass.constructors) {
                 val bindings = c.parameters.mapNotNull {
                     binding(it, context, properties, instanceId)
                 }.toMap()
