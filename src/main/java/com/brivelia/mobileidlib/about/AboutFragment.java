@@ -42,7 +42,7 @@ public class AboutFragment extends BaseFragment  {
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView aboutText = (WebView) view.findViewById(R.id.about_text);
+        WebView aboutText = view.findViewById(R.id.about_text);
 
         // The aboutText resource is a format string: the layout direction fills the first
         // placeholder and the current year the second. Keep the argument order in step with the

@@ -27,7 +27,7 @@ public class AcknowledgementsFragment extends BaseFragment{
         View view = inflater.inflate(R.layout.acknowledgements_frag, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView webView = (WebView) view.findViewById(R.id.licenses_text);
+        WebView webView = view.findViewById(R.id.licenses_text);
         webView.loadUrl("file:///android_asset/report_license.html");
 
         return view;

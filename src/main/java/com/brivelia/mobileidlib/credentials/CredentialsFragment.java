@@ -79,11 +79,11 @@ public class CredentialsFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.credentials_frag, container, false);
 
         //VERTICAL REFRESH
-        swipeRefresh = (SwipeRefreshLayout)root.findViewById(R.id.credentialInfo);
+        swipeRefresh = root.findViewById(R.id.credentialInfo);
         swipeRefresh.setOnRefreshListener(() -> checkOperations());
         swipeRefresh.setColorSchemeResources(R.color.actionbar_color);
 
-        mCredentialInfoView = (WebView) root.findViewById(R.id.credentialInfoWebview);
+        mCredentialInfoView = root.findViewById(R.id.credentialInfoWebview);
         // Fully transparent, so the layout background shows behind the page.
         mCredentialInfoView.setBackgroundColor(Color.TRANSPARENT);
 
