@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.brivelia.identity.IdentityManager;
 import com.brivelia.identity.identity.Identity;
-import com.brivelia.identity.identity.IdentityInfo;
 import com.brivelia.mobileidlib.fcm.FCMClient;
 import com.brivelia.mobileidlib.identitymanager.IdentitiesSynchronizer;
 import com.brivelia.mobileidlib.identitymanager.OperationStarterUrl;
@@ -76,21 +75,21 @@ public class CredentialsViewModel extends ViewModel {
         notificationRegistrationError.setValue(null);
         state.setValue(new CredentialsViewState.LoadingIdentity());
 
-        CompositeDisposable tempAction = new CompositeDisposable();
+        CompositeDisposable resetAction = new CompositeDisposable();
         // The previous action, if any, is disposed so its callbacks no longer update state.
-        Disposable action = currentAction.getAndSet(tempAction);
+        Disposable action = currentAction.getAndSet(resetAction);
         if(action != null)
             action.dispose();
 
         // Registration runs on the io scheduler. Only failures are reported, through
         // notificationRegistrationError.
-        tempAction.add(fcmClient.register()
+        resetAction.add(fcmClient.register()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( () -> {}, (Throwable error) -> notificationRegistrationError.setValue(error))
         );
 
-        tempAction.add(getIdentity()
+        resetAction.add(getIdentity()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(identity -> {
@@ -167,7 +166,7 @@ public class CredentialsViewModel extends ViewModel {
             // Any deleted identity fails the whole Single with DeletedIdentityException for the
             // first one.
             if (deletedIdentitiesInfo.iterator().hasNext())
-                throw new DeletedIdentityException((IdentityInfo) deletedIdentitiesInfo.iterator().next());
+                throw new DeletedIdentityException(deletedIdentitiesInfo.iterator().next());
 
             // Uses the first stored identity. If get(0) throws, the error reaches reset() as
             // GetIdentityError.

@@ -87,8 +87,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
             }
 
             // Find constructors we can bind to parameters and fullfill the parameters of the suitable ones
-            val theConstructors = theClass.constructors
-            for (c in theConstructors) {
+            for (c in theClass.constructors) {
                 val bindings = c.parameters.mapNotNull {
                     binding(it, context, properties, instanceId)
                 }.toMap()
@@ -118,7 +117,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
                             instanceId: String): Pair<KParameter, Any>? {
             val type = parameter.type
 
-            val any = when {
+            val value = when {
                 // The first matching branch wins; nullable types such as String? are not subtypes
                 // of String and stay unbound.
                 type.isSubtypeOf(Context::class.createType()) -> context
@@ -127,7 +126,7 @@ class ApplicationLoggerDispatcher @Throws(ClassNotFoundException::class) constru
                 else -> null
             }
 
-            return any?.let { Pair(parameter, it) }
+            return value?.let { Pair(parameter, it) }
         }
     }
 }
