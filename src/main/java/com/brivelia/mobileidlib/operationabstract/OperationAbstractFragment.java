@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.brivelia.identity.operation.Operation;
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.logs.LogMessageBuilder;
 import com.brivelia.mobileidlib.operation.RetrievedOperation;
 import com.brivelia.mobileidlib.operationfinished.OperationFinishedActivity;
@@ -99,9 +100,8 @@ public abstract class OperationAbstractFragment extends BaseFragment {
      */
     protected void dismissNotification() {
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        // Cancels notification id 1; the notification must have been posted with that same id to
-        // be removed.
-        notificationManager.cancel(1);
+        // The notification must have been posted with that same id to be removed.
+        notificationManager.cancel(MobileIdFcmListenerService.NOTIFICATION_ID);
     }
 
     protected abstract View createRootView(LayoutInflater inf, ViewGroup cont, Operation op);
