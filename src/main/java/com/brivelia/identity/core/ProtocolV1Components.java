@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.brivelia.identity.IdentityManagerConfiguration;
 import com.brivelia.identity.esigp.data.EsigpCertificateStore;
 import com.brivelia.identity.esigp.data.EsigpRepository;
@@ -15,7 +16,6 @@ import com.brivelia.identity.remote.KeySizeConfig;
 import com.brivelia.identity.impl.store.upgrade.NotVersionedUpgrades;
 
 import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
-import shared.json.gson.adapters.SubtypeAdapterFactory;
 
 /**
  * Factoría de componentes que utilizan el protocolo v1 de registro y sign.
@@ -45,8 +45,8 @@ public class ProtocolV1Components extends IdentityComponents {
     @Override
     protected Gson createGson() {
         // El campo "type" del JSON selecciona la subclase de Algorithm
-        SubtypeAdapterFactory typeAdapterFactory =
-                SubtypeAdapterFactory.of(Algorithm.class, "type")
+        RuntimeTypeAdapterFactory typeAdapterFactory =
+                RuntimeTypeAdapterFactory.of(Algorithm.class, "type")
                         .registerSubtype(KeySizeConfig.class, "RSA")
                         .registerSubtype(EcCurveConfig.class, "EC");
 

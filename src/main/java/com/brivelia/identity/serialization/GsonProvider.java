@@ -2,6 +2,7 @@ package com.brivelia.identity.serialization;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.brivelia.identity.remote.Algorithm;
 import com.brivelia.identity.remote.api.FailedState;
 import com.brivelia.identity.remote.api.KeyPairsStatusStep;
@@ -10,7 +11,6 @@ import com.brivelia.identity.remote.api.KeyInfoStatusStep;
 import com.brivelia.identity.remote.api.ProcessStatus;
 
 import lib.json.adapter.fields.NullSafeTypeAdapterFactory;
-import shared.json.gson.adapters.SubtypeAdapterFactory;
 
 /**
  * Builds the Gson used for the remote API models, with polymorphic handling for Algorithm and
@@ -20,12 +20,12 @@ public class GsonProvider {
 
     public static Gson createGson() {
         // the concrete subclass is chosen by the value of the given discriminator field
-        final SubtypeAdapterFactory algorithmFactory = SubtypeAdapterFactory.of(Algorithm.class, "algorithm")
+        final RuntimeTypeAdapterFactory algorithmFactory = RuntimeTypeAdapterFactory.of(Algorithm.class, "algorithm")
                 .registerSubtype(com.brivelia.identity.remote.KeySizeConfig.class, "rsa")
                 .registerSubtype(com.brivelia.identity.remote.EcCurveConfig.class, "ec");
         // The ProcessStatus subclass is picked by the "value" field. Each status string the server
         // can send needs its own registerSubtype entry here.
-        final SubtypeAdapterFactory processStatusFactory = SubtypeAdapterFactory.of(ProcessStatus.class, "value")
+        final RuntimeTypeAdapterFactory processStatusFactory = RuntimeTypeAdapterFactory.of(ProcessStatus.class, "value")
                 .registerSubtype(com.brivelia.identity.remote.api.FinishedState.class, "finished")
                 .registerSubtype(FailedState.class, "failed")
                 .registerSubtype(KeyPairsStatusStep.class, "keys_pending")
