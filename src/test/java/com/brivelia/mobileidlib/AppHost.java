@@ -29,7 +29,7 @@ import replacement.keystore.AndroidKeyStoreProvider;
 import replacement.provider.ProviderServer;
 
 /**
- * Test support for the app's jobs: the host's part. A new device (empty device key store) and the
+ * Test support for the app's screens: the host's part. A new device (empty device key store) and the
  * replacement provider at the address that res/raw/useridentity_options names; the application is
  * BaseApplication, from the manifest.
  */
