@@ -72,10 +72,6 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
     return deviceApiClient.getEndpoints();
   }
 
-  private DeviceApiClient.DeviceEndpoints obtainClient() throws Exception {
-    return deviceApiClient.getEndpoints();
-  }
-
   private CompletableSource continueRegistration(SignIdentity.IdentityEditor editor,
       DeviceApiClient.DeviceEndpoints client,
       SignatureResponse response) throws Exception {
@@ -85,7 +81,7 @@ public class DefaultRegistrationFlow implements RegistrationFlow {
   @Override
   public Completable startRegistration(WebView webView, WebViewListener listener,
       SignIdentity.IdentityEditor editor) {
-    return Single.fromCallable(this::obtainClient)
+    return Single.fromCallable(this::createClient)
         .flatMapCompletable(
             client -> runRegistration(webView, listener, editor, client));
   }
