@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.brivelia.mobileidlib.AppHost;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.authentication.AuthenticationActivity;
 import com.brivelia.mobileidlib.credentials.CredentialsActivity;
+import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
+import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.operationfinished.OperationFinishedActivity;
 import com.brivelia.mobileidlib.signpdf.SignPdfActivity;
 import com.brivelia.mobileidlib.transaction.TransactionActivity;
@@ -49,6 +53,11 @@ public class DenyOperationTest {
 
     private void deny(ActivityController<CredentialsActivity> credentials, String type,
                       Class<? extends Activity> screenType, int title) throws Exception {
+        // A lookup still under way would pass over the operation created now: wait for its end.
+        CredentialsViewModel model = ViewModelProviders.of(credentials.get().getSupportFragmentManager()
+                .findFragmentById(R.id.credentialsContentFrame)).get(CredentialsViewModel.class);
+        AppHost.until(() -> model.getState().getValue() instanceof CredentialsViewState.ShowCredentials
+                || model.getState().getValue() instanceof CredentialsViewState.OperationLoaded);
         String id = server.createOperation(null, type, null).get("id").getAsString();
         credentials.pause().resume();
         ActivityController<? extends Activity> screen = AppHost.follow(screenType);
