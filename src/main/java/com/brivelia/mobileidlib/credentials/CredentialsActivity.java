@@ -17,8 +17,6 @@ import javax.inject.Inject;
  */
 public class CredentialsActivity extends BaseActivity {
 
-    private static final String LOG_TAG = CredentialsActivity.class.getSimpleName();
-
     /**
      * Lazy, so the fragment is only built when none was restored.
      */
