@@ -406,7 +406,7 @@ public class XmlSignatureBuilder {
 
         // SignedInfo is hashed with the same MessageDigest as every reference. The signer receives
         // that hash and the JCA digest name from uris[0].
-        byte[] signedInfoDigest = this.digestBytes(signedInfo.getBytes(StandardCharsets.UTF_8));
+        byte[] signedInfoDigest = this.digestText(signedInfo);
         byte[] signature = new PrivateKeySigner(this.privateKey).sign(signedInfoDigest, this.messageDigest.getAlgorithm());
 
         // XML Signature ECDSA values are the concatenation r || s, not the DER SEQUENCE the signer
